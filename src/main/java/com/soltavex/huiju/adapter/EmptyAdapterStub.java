@@ -1,0 +1,4 @@
+package com.soltavex.huiju.adapter;
+
+class EmptyAdapterStub {
+}

@@ -1,0 +1,6 @@
+package com.soltavex.huiju.modules.activity.adapter;
+
+/**
+ * Has no members and is not used by the classes in this package.
+ */
+class Placeholder {}

@@ -1,0 +1,4 @@
+package com.soltavex.huiju.modules.courseware.adapter;
+
+class EmptyPlaceholder {
+}

@@ -1,0 +1,20 @@
+package com.soltavex.huiju.modules.exam.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Resumes the countdown after submit is declined.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener {
+	final SubmitClickListener owner;
+	
+	CancelDialogListener(SubmitClickListener sc) {
+		owner = sc;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// resume the timer
+		owner.activity.startTimer();
+	}
+}

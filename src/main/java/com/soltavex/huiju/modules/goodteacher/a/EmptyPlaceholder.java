@@ -1,0 +1,7 @@
+package com.soltavex.huiju.modules.goodteacher.a;
+
+/**
+ * Declares no members.
+ */
+class EmptyPlaceholder{
+}

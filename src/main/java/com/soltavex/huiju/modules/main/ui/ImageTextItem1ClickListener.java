@@ -1,0 +1,29 @@
+package com.soltavex.huiju.modules.main.ui;
+
+import android.view.View;
+
+import com.soltavex.huiju.bean.InfoListBean;
+
+class ImageTextItem1ClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	ImageTextItem1ClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+
+		// Needs at least two book entries, otherwise get(1) throws.
+		this.activity.selectedInfo = ((InfoListBean) this.activity.bookList
+				.get(1));
+
+		// The catalog is set to "10" before the detail request is made.
+		this.activity.selectedInfo.setCatalog("10");
+
+		this.activity.showWaitCover(true, null);
+
+		this.activity.infoLoader.loadDetail(this.activity,
+
+		this.activity.selectedInfo, "图文");
+	}
+}

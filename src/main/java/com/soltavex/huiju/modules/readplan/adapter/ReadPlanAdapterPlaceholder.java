@@ -1,0 +1,8 @@
+package com.soltavex.huiju.modules.readplan.adapter;
+
+/**
+ * Holds no members.
+ */
+class ReadPlanAdapterPlaceholder {
+
+}

@@ -1,0 +1,33 @@
+package com.soltavex.huiju.modules.survey.adapter;
+
+import android.view.View;
+
+import com.hybj.huiju.R;
+import com.soltavex.huiju.modules.survey.bean.SurveyGetBean;
+
+/**
+ * Selects option C: its image is highlighted, A, B, D and E are reset, and "C" is stored.
+ */
+class ChoiceCClickListener implements View.OnClickListener {
+
+	final SurveyViewPaperAdapter adapter;
+	final SurveyViewPaperAdapter.QuestionViewHolder holder;
+	final SurveyGetBean bean;
+	
+	ChoiceCClickListener(SurveyViewPaperAdapter adapter, SurveyViewPaperAdapter.QuestionViewHolder holder, SurveyGetBean bean){
+		this.adapter = adapter;
+		this.holder = holder;
+		this.bean = bean;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		holder.choiceAImg.setImageDrawable(adapter.resources.getDrawable(R.drawable.choice_a_nor));
+		holder.choiceBImg.setImageDrawable(adapter.resources.getDrawable(R.drawable.choice_b_nor));
+		holder.choiceCImg.setImageDrawable(adapter.resources.getDrawable(R.drawable.choice_c_focus));
+		holder.choiceDImg.setImageDrawable(adapter.resources.getDrawable(R.drawable.choice_d_nor));
+		holder.choiceEImg.setImageDrawable(adapter.resources.getDrawable(R.drawable.choice_e_nor));
+		adapter.saveTextAnswer("C",bean);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.soltavex.huiju.modules.train.ui;
+
+import android.view.View;
+
+import com.soltavex.huiju.ui.UIHelper;
+
+/**
+ * Opens the add-ask screen for the train currently shown; activity.train must be set before this
+ * is clicked.
+ */
+class TrainIdClickListener implements View.OnClickListener {
+
+	final TrainDetailActivity activity;
+	
+	TrainIdClickListener(TrainDetailActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		UIHelper.openAddAskActivity(activity, activity.train.getId());
+	}
+
+}

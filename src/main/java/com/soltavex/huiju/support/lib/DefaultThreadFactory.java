@@ -1,0 +1,19 @@
+package com.soltavex.huiju.support.lib;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class DefaultThreadFactory implements ThreadFactory
+    {
+
+        private final AtomicInteger threadNumber = new AtomicInteger(1);
+
+        public Thread newThread(Runnable r)
+        {
+            return new Thread(r, (new StringBuilder("AsyncTask #")).append(threadNumber.getAndIncrement()).toString());
+        }
+
+    DefaultThreadFactory()
+    {
+    }
+}

@@ -1,0 +1,48 @@
+package com.soltavex.huiju.ui.activity;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.soltavex.huiju.bean.InfoDetailBean;
+import com.soltavex.huiju.bean.InfoListBean;
+import com.soltavex.huiju.bean.MyFavorBean;
+import com.soltavex.huiju.ui.UIHelper;
+
+class MyFavorItemClickListener implements
+        AdapterView.OnItemClickListener {
+    final MyFavorActivity activity;
+
+    MyFavorItemClickListener(MyFavorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        MyFavorBean fb = (MyFavorBean) activity.favors.get(position - 1);
+        InfoListBean infoBean = new InfoListBean();
+        infoBean.setId(fb.getId());
+        infoBean.setIsTop(0);
+        infoBean.setType(fb.getType());
+        infoBean.setImg(fb.getImg());
+        infoBean.setTitle(fb.getTitle());
+        infoBean.setPublishtime(fb.getPublishtime());
+        infoBean.setRead(fb.getRead());
+        infoBean.setScore(fb.getStore());
+        infoBean.setAbstracts(fb.getAbstracts());
+        infoBean.setCommentcount(fb.getCommentcount());
+        infoBean.setViewcount(fb.getViewcount());
+        infoBean.setCatalog(fb.getCatalog());
+
+        if (fb.getCatalog().equals("1")) {//通知公告Catalog相同，唯一用来区分信息的参数
+
+            UIHelper.openNotifyDetailActivity(activity, infoBean);
+        } else if (fb.getCatalog().equals("2")) {
+
+            UIHelper.openTrainDetailActivity((Activity) activity, infoBean, (InfoDetailBean) null, (Uri) null);
+
+        }
+    }
+}
