@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.soltavex.huiju.ui.OnImageLoadListener;
+import com.soltavex.huiju.ui.ImageLoader.OnImageLoadListener;
 
 class FolderImageCallback implements OnImageLoadListener {
     final FolderAdapter folderAdapter;

@@ -7,11 +7,11 @@ import android.util.Log;
 
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
-import com.nostra13.universalimageloader.a.a.a.c;
-import com.nostra13.universalimageloader.b.g;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.soltavex.huiju.bean.LoginBean;
 import com.soltavex.huiju.bean.LoginRandomBean;
 import com.soltavex.huiju.broadcastreceiver.NewMessageBroadcastReceiver;
@@ -28,7 +28,7 @@ public class GlobalContext extends Application {
     private static LoginBean loginBean;
     public final static String SERVER_ADDRESS = "portal.server.example:8080";
     private static GlobalContext instance;
-    private static final boolean DEBUG = true;
+    public static final boolean DEBUG = true;
     public static boolean verboseLogging = false;
     private static String channelCode = "00001"; //渠道号
 
@@ -299,19 +299,19 @@ public class GlobalContext extends Application {
     }
 
     public static void initImageLoader(Context context) {
-        File cacheDir = g.b(context, "huiju/Cache");
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context, "huiju/Cache");
         Log.d("cacheDir", cacheDir.getPath());
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-        .a(3)
-        .b(3)
-        .a()
-        .c(5 * 1024 * 1024)
-        .e(50 * 1024 * 1024)
-        .a(new com.nostra13.universalimageloader.a.a.b.c())
-        .a(QueueProcessingType.LIFO)
-        .a(new c(cacheDir))
-        .b()
-        .c();
+        .threadPoolSize(3)
+        .threadPriority(3)
+        .denyCacheImageMultipleSizesInMemory()
+        .memoryCacheSize(5 * 1024 * 1024)
+        .diskCacheSize(50 * 1024 * 1024)
+        .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+        .tasksProcessingOrder(QueueProcessingType.LIFO)
+        .diskCache(new UnlimitedDiskCache(cacheDir))
+        .writeDebugLogs()
+        .build();
         ImageLoader.getInstance().init(config);
     }
 

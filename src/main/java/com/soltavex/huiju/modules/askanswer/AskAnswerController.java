@@ -190,17 +190,17 @@ public class AskAnswerController implements StringsCallback {
 		// message with what=100.
 		if (askItem == null) {
 			bundle.putString("info", "The info obj is null");
-			detailCallback.onResult(100, bundle);
+			detailCallback.onBundleResult(100, bundle);
 		} else {
 			try {
 				HttpClient httpClient = new HttpClient();
 				InfoDetailRequestBean payloadBean = new InfoDetailRequestBean();
 				payloadBean.setCatalog("5");
 				payloadBean.setId(askItem.getOrigArticleID());
-				payloadBean.setSid(GlobalContext.getAccount().getSid());
+				payloadBean.setSid(GlobalContext.getLoginRandomBean().getSid());
 
 				Gson gson = new Gson();
-				String result = httpClient.post(GlobalContext.getConfig().getInfoDetailUrl(),
+				String result = httpClient.post(GlobalContext.getInstance().getInfoDetailUrl(),
 						gson.toJson(payloadBean));
 				Log.i(TAG, result);
 				// 验证结果
@@ -211,7 +211,7 @@ public class AskAnswerController implements StringsCallback {
 
 					if (bean.getCode() == 0) {
 						bundle.putSerializable("data", bean);
-						detailCallback.onResult(0, bundle);
+						detailCallback.onBundleResult(0, bundle);
 					} else {
 						msg.obj = activity
 								.getString(R.string.get_ask_detail_failed)
@@ -262,11 +262,11 @@ public class AskAnswerController implements StringsCallback {
 			payloadBean.setBegin(begin);
 			payloadBean.setType(channelID);
 			payloadBean.setLimit(16);
-			payloadBean.setSid(GlobalContext.getAccount().getSid());
+			payloadBean.setSid(GlobalContext.getLoginRandomBean().getSid());
 
 			// convert to json.
 			Gson gson = new Gson();
-			String result = httpClient.post(GlobalContext.getConfig().getAskListUrl(),
+			String result = httpClient.post(GlobalContext.getInstance().getAskListUrl(),
 					gson.toJson(payloadBean));
 			Log.i(TAG, result);
 			// 验证结果
@@ -285,12 +285,12 @@ public class AskAnswerController implements StringsCallback {
 						} else {
 							bundle.putString("position", from);
 							bundle.putSerializable("data", data);
-							listCallback.onResult(0, bundle);
+							listCallback.onBundleResult(0, bundle);
 						}
 					} else {
 						bundle.putString("position", from);
 						bundle.putSerializable("data", data);
-						listCallback.onResult(0, bundle);
+						listCallback.onBundleResult(0, bundle);
 					}
 				} else {
 					msg.what = 100;
@@ -326,11 +326,11 @@ public class AskAnswerController implements StringsCallback {
 		try {
 			HttpClient httpClient = new HttpClient();
 			InfoTypeRequestBean postBean = new InfoTypeRequestBean();
-			postBean.setSid(GlobalContext.getAccount().getSid());
+			postBean.setSid(GlobalContext.getLoginRandomBean().getSid());
 			postBean.setCatalog("8");
 
 			Gson gson = new Gson();
-			String result = httpClient.post(GlobalContext.getConfig().getInfoTypeUrl(),
+			String result = httpClient.post(GlobalContext.getInstance().getTypeUrl(),
 					gson.toJson(postBean));
 			Log.i(TAG, result);
 			// 验证结果
@@ -341,7 +341,7 @@ public class AskAnswerController implements StringsCallback {
 				if (typeBean.getCode() == 0) {
 
 					bundle.putSerializable("data", typeBean.getTypes());
-					infoTypeCallback.onResult(0, bundle);
+					infoTypeCallback.onBundleResult(0, bundle);
 				} else {
 					msg.obj = activity.getString(R.string.get_ask_type_failed)
 							+ ":" + typeBean.getFailinfo();
@@ -394,12 +394,12 @@ public class AskAnswerController implements StringsCallback {
 				}
 				if (images != null)
 					postBean.setImageList(images);
-				postBean.setSid(GlobalContext.getAccount().getSid());
+				postBean.setSid(GlobalContext.getLoginRandomBean().getSid());
 				postBean.setContent(answerContent);
 
 				Gson gson = new Gson();
-				String result = httpClient.post(GlobalContext.getConfig()
-						.getAddAskAnswerUrl(), gson.toJson(postBean));
+				String result = httpClient.post(GlobalContext.getInstance()
+						.getPostAskUrl(), gson.toJson(postBean));
 				Log.i(TAG, result);
 				// 验证结果
 				if (result.contains("code")) {
@@ -408,7 +408,7 @@ public class AskAnswerController implements StringsCallback {
 
 					if (askBean.getCode() == 0) {
 						bundle.putSerializable("data", askBean);
-						addAnswerCallback.onResult(0, bundle);
+						addAnswerCallback.onBundleResult(0, bundle);
 
 					} else {
 						Message msg = new Message();
@@ -458,11 +458,11 @@ public class AskAnswerController implements StringsCallback {
 			payloadBean.setOrigArticleID(replyTarget.getOrigArticleID());
 			payloadBean.setBegin(begin);
 			payloadBean.setLimit(36);
-			payloadBean.setSid(GlobalContext.getAccount().getSid());
+			payloadBean.setSid(GlobalContext.getLoginRandomBean().getSid());
 
 			// convert to json.
 			Gson gson = new Gson();
-			String result = httpClient.post(GlobalContext.getConfig().getAnswersUrl(),
+			String result = httpClient.post(GlobalContext.getInstance().getAskRepliesUrl(),
 					gson.toJson(payloadBean));
 			Log.i(TAG, result);
 			// Replaced by the parsed bean when the body holds "code"; otherwise left unused.
@@ -479,11 +479,11 @@ public class AskAnswerController implements StringsCallback {
 							handler.sendEmptyMessage(MSG_NULL_HISTORY);
 						} else {
 							bundle.putSerializable("data", data);
-							answersCallback.onResult(0, bundle);
+							answersCallback.onBundleResult(0, bundle);
 						}
 					} else {
 						bundle.putSerializable("data", data);
-						answersCallback.onResult(0, bundle);
+						answersCallback.onBundleResult(0, bundle);
 					}
 				} else {
 					msg.what = 100;

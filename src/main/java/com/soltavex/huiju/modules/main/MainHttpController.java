@@ -117,7 +117,7 @@ public class MainHttpController implements StringsCallback {
 		try {
 			HttpClient httpClient = new HttpClient();
 			InfoListRequestBean postData = new InfoListRequestBean();
-			postData.setSid(GlobalContext.getLoginInfo().getSid());
+			postData.setSid(GlobalContext.getLoginRandomBean().getSid());
 			postData.setCatalog("10");
 			// Non-numeric begin or limit throws NumberFormatException, which is reported as error
 			// code 100.
@@ -127,8 +127,8 @@ public class MainHttpController implements StringsCallback {
 			labels.add(label);
 			postData.setLabels(labels);
 
-			String response = httpClient.a(GlobalContext.getInstance().getInfoListUrl(),
-					new Gson().b(postData));
+			String response = httpClient.post(GlobalContext.getInstance().getInfoListUrl(),
+					new Gson().toJson(postData));
 			Log.i(TAG, response);
 			// A body without "code" is treated as invalid instead of being parsed.
 			if (response.contains("code")) {
@@ -167,10 +167,10 @@ public class MainHttpController implements StringsCallback {
 				InfoDetailRequestBean postData = new InfoDetailRequestBean();
 				postData.setCatalog(catalog);
 				postData.setId(currentInfo.getId());
-				postData.setSid(GlobalContext.getLoginInfo().getSid());
+				postData.setSid(GlobalContext.getLoginRandomBean().getSid());
 
-				String response = httpClient.a(
-						GlobalContext.getInstance().getInfoDetailUrl(), new Gson().b(postData));
+				String response = httpClient.post(
+						GlobalContext.getInstance().getInfoDetailUrl(), new Gson().toJson(postData));
 				Log.i(TAG, response);
 				if (response.contains("code")) {
 					InfoDetailBean infoResult = new Gson().fromJson(

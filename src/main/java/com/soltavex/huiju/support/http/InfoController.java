@@ -174,7 +174,7 @@ public class InfoController extends Object implements StringsCallback {
 			requestBean.setSid(GlobalContext.getLoginRandomBean().getSid());
 			requestBean.setCatalog(catalog);
 
-			String data = client.request(GlobalContext.getInstance().getTypeUrl(), new Gson().toJson(requestBean));
+			String data = client.post(GlobalContext.getInstance().getTypeUrl(), new Gson().toJson(requestBean));
 			Log.i(TAG, data);
 			// A body without "code" is treated as malformed; this is a substring test, not a
 			// parse.
@@ -182,22 +182,22 @@ public class InfoController extends Object implements StringsCallback {
 				InfoTypeBean infoTypeBean = new Gson().fromJson(data, InfoTypeBean.class);
 				if (infoTypeBean.getCode() == 0) {
 					bundle.putSerializable("data", infoTypeBean.getTypes());
-					infoTypeCallback.onResult(0, bundle);
+					infoTypeCallback.onBundleResult(0, bundle);
 				} else {
 					String failInfo = infoTypeBean.getFailinfo();
 					bundle.putString("error", failInfo);
-					infoTypeCallback.onResult(100, bundle);
+					infoTypeCallback.onBundleResult(100, bundle);
 				}
 			} else {
 				bundle.putString("error", "data is invalid");
-				infoTypeCallback.onResult(100, bundle);
+				infoTypeCallback.onBundleResult(100, bundle);
 			}
 		} catch (Exception e) {
 			String error = e.getMessage();
 			bundle.putString("error", error);
 			// Every failure, including a missing session or a bad response, ends as code 100 with
 			// the exception message.
-			infoTypeCallback.onResult(100, bundle);
+			infoTypeCallback.onBundleResult(100, bundle);
 		}
 	}
 
@@ -219,7 +219,7 @@ public class InfoController extends Object implements StringsCallback {
 			requestBean.setLimit(24);
 			requestBean.setType(type);
 
-			String data = client.request(GlobalContext.getInstance().getInfoListUrl(), new Gson().toJson(requestBean));
+			String data = client.post(GlobalContext.getInstance().getInfoListUrl(), new Gson().toJson(requestBean));
 			Log.i(TAG, data);
 			if (data.contains("code")) {
 				InfoListBean infoListBean = new Gson().fromJson(data, InfoListBean.class);
@@ -228,25 +228,25 @@ public class InfoController extends Object implements StringsCallback {
 					// An empty page requested at the bottom means the end of the list (code 2); an
 					// empty page at any other position still returns code 0 with the list.
 					if (position.equals("bottom") && (list == null || list.size() == 0))
-						infoListCallback.onResult(2, bundle);
+						infoListCallback.onBundleResult(2, bundle);
 					else {
 						bundle.putString("position", position);
 						bundle.putSerializable("data", list);
-						infoListCallback.onResult(0, bundle);
+						infoListCallback.onBundleResult(0, bundle);
 					}
 				} else {
 					String failInfo = infoListBean.getFailinfo();
 					bundle.putString("error", failInfo);
-					infoListCallback.onResult(100, bundle);
+					infoListCallback.onBundleResult(100, bundle);
 				}
 			} else {
 				bundle.putString("error", "data is invalid");
-				infoListCallback.onResult(100, bundle);
+				infoListCallback.onBundleResult(100, bundle);
 			}
 		} catch (Exception e) {
 			String error = e.getMessage();
 			bundle.putString("error", error);
-			infoListCallback.onResult(100, bundle);
+			infoListCallback.onBundleResult(100, bundle);
 		}
 	}
 
@@ -258,7 +258,7 @@ public class InfoController extends Object implements StringsCallback {
 		// A null selection is reported as an error without a network call.
 		if (selectedInfo == null) {
 			bundle.putString("error", "主题信息不存在");
-			infoDetailCallback.onResult(100, bundle);
+			infoDetailCallback.onBundleResult(100, bundle);
 		} else {
 			try {
 				HttpClient client = new HttpClient();
@@ -268,26 +268,26 @@ public class InfoController extends Object implements StringsCallback {
 				requestBean.setId(selectedInfo.getId());
 				requestBean.setSid(GlobalContext.getLoginRandomBean().getSid());
 
-				String data = client.request(GlobalContext.getInstance().getInfoDetailUrl(), new Gson().toJson(requestBean));
+				String data = client.post(GlobalContext.getInstance().getInfoDetailUrl(), new Gson().toJson(requestBean));
 				Log.i(TAG, data);
 				if (data.contains("code")) {
 					InfoDetailBean infoDetailBean = new Gson().fromJson(data, InfoDetailBean.class);
 					if (infoDetailBean.getCode() == 0) {
 						bundle.putSerializable("data", infoDetailBean);
-						infoDetailCallback.onResult(0, bundle);
+						infoDetailCallback.onBundleResult(0, bundle);
 					} else {
 						String failinfo = infoDetailBean.getFailinfo();
 						bundle.putString("error", failinfo);
-						infoDetailCallback.onResult(100, bundle);
+						infoDetailCallback.onBundleResult(100, bundle);
 					}
 				} else {
 					bundle.putString("error", "data is invalid");
-					infoDetailCallback.onResult(100, bundle);
+					infoDetailCallback.onBundleResult(100, bundle);
 				}
 			} catch (Exception e) {
 				String error = e.getMessage();
 				bundle.putString("error", error);
-				infoDetailCallback.onResult(100, bundle);
+				infoDetailCallback.onBundleResult(100, bundle);
 			}
 		}
 	}
@@ -297,7 +297,7 @@ public class InfoController extends Object implements StringsCallback {
 		bundle.putString("type", "subLabels");
 		if (labels == null || labels.size() == 0) {
 			bundle.putString("error", "标签不存在");
-			subLabelsCallback.onResult(100, bundle);
+			subLabelsCallback.onBundleResult(100, bundle);
 		} else {
 			try {
 				HttpClient client = new HttpClient();
@@ -306,26 +306,26 @@ public class InfoController extends Object implements StringsCallback {
 				requestBean.setSid(GlobalContext.getLoginRandomBean().getSid());
 				requestBean.setLabels(labels);
 
-				String data = client.request(GlobalContext.getInstance().getSubLabelsUrl(), new Gson().toJson(requestBean));
+				String data = client.post(GlobalContext.getInstance().getSubLabelsUrl(), new Gson().toJson(requestBean));
 				Log.i(TAG, data);
 				if (data.contains("code")) {
 					SubLabelsBean subLabelsBean = new Gson().fromJson(data, SubLabelsBean.class);
 					if (subLabelsBean.getCode() == 0) {
 						bundle.putSerializable("data", subLabelsBean.getLabels());
-						subLabelsCallback.onResult(0, bundle);
+						subLabelsCallback.onBundleResult(0, bundle);
 					} else {
 						String failInfo = subLabelsBean.getFailinfo();
 						bundle.putString("error", failInfo);
-						subLabelsCallback.onResult(100, bundle);
+						subLabelsCallback.onBundleResult(100, bundle);
 					}
 				} else {
 					bundle.putString("error", "data is invalid");
-					subLabelsCallback.onResult(100, bundle);
+					subLabelsCallback.onBundleResult(100, bundle);
 				}
 			} catch (Exception e) {
 				String error = e.getMessage();
 				bundle.putString("error", error);
-				subLabelsCallback.onResult(100, bundle);
+				subLabelsCallback.onBundleResult(100, bundle);
 			}
 		}
 	}
@@ -347,26 +347,26 @@ public class InfoController extends Object implements StringsCallback {
 			// Always sends the favorite flag as 1; this path only sets, never clears.
 			requestBean.setIsfavorite(1);
 
-			String data = client.request(GlobalContext.getInstance().getTriggerFavoriteUrl(), new Gson().toJson(requestBean));
+			String data = client.post(GlobalContext.getInstance().getTriggerFavoriteUrl(), new Gson().toJson(requestBean));
 			Log.i(TAG, data);
 			if (data.contains("code")) {
 				MyFavorTriggerBean myFavorTriggerBean = new Gson().fromJson(data, MyFavorTriggerBean.class);
 				if (myFavorTriggerBean.getCode() == 0) {
 					bundle.putSerializable("data", myFavorTriggerBean);
-					collectCallback.onResult(0, bundle);
+					collectCallback.onBundleResult(0, bundle);
 				} else {
 					String failInfo = myFavorTriggerBean.getFailinfo();
 					bundle.putString("error", failInfo);
-					collectCallback.onResult(100, bundle);
+					collectCallback.onBundleResult(100, bundle);
 				}
 			} else {
 				bundle.putString("error", "data is invalid");
-				collectCallback.onResult(100, bundle);
+				collectCallback.onBundleResult(100, bundle);
 			}
 		} catch (Exception e) {
 			String error = e.getMessage();
 			bundle.putString("error", error);
-			collectCallback.onResult(100, bundle);
+			collectCallback.onBundleResult(100, bundle);
 		}
 	}
 
@@ -385,26 +385,26 @@ public class InfoController extends Object implements StringsCallback {
 			// Always sends the approve flag as 1.
 			requestBean.setIsapprove(1);
 
-			String data = client.request(GlobalContext.getInstance().getTriggerApproveUrl(), new Gson().toJson(requestBean));
+			String data = client.post(GlobalContext.getInstance().getTriggerApproveUrl(), new Gson().toJson(requestBean));
 			Log.i(TAG, data);
 			if (data.contains("code")) {
 				MyApprovalTriggerBean myApprovalTriggerBean = new Gson().fromJson(data, MyApprovalTriggerBean.class);
 				if (myApprovalTriggerBean.getCode() == 0) {
 					bundle.putSerializable("data", myApprovalTriggerBean);
-					approvalCallback.onResult(0, bundle);
+					approvalCallback.onBundleResult(0, bundle);
 				} else {
 					String failInfo = myApprovalTriggerBean.getFailinfo();
 					bundle.putString("error", failInfo);
-					approvalCallback.onResult(100, bundle);
+					approvalCallback.onBundleResult(100, bundle);
 				}
 			} else {
 				bundle.putString("error", "data is invalid");
-				approvalCallback.onResult(100, bundle);
+				approvalCallback.onBundleResult(100, bundle);
 			}
 		} catch (Exception e) {
 			String error = e.getMessage();
 			bundle.putString("error", error);
-			approvalCallback.onResult(100, bundle);
+			approvalCallback.onBundleResult(100, bundle);
 		}
 	}
 

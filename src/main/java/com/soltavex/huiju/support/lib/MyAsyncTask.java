@@ -67,10 +67,11 @@ public abstract class MyAsyncTask<Params, Progress, Result>
         WAIT_DOWNLOAD_THREAD_FACTORY,
         new RequeueOldestRejectionPolicy());
     public static final Executor SERIAL_EXECUTOR = new SerialExecutor();
+    public static final Executor EXECUTOR = THREAD_POOL_EXECUTOR, TASK_EXECUTOR = THREAD_POOL_EXECUTOR;
     private static final int MESSAGE_POST_RESULT = 1;
     private static final int MESSAGE_POST_PROGRESS = 2;
     private static final InternalHandler INTERNAL_HANDLER = new InternalHandler();
-    private static volatile Executor DEFAULT_EXECUTOR = SERIAL_EXECUTOR;
+    public static volatile Executor DEFAULT_EXECUTOR = SERIAL_EXECUTOR;
     private volatile Status status = Status.PENDING;
     final AtomicBoolean taskInvoked = new AtomicBoolean();
     private final WorkerCallable<Params, Result> worker = new AsyncTaskWorker(this);

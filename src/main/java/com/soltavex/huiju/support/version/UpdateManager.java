@@ -35,6 +35,9 @@ public class UpdateManager
   /** 正在更新 */
 	public static boolean isUpdating = false;
 
+	/** 本进程是否已检查过版本 */
+	public static boolean checked = false;
+
 	/** 新版本信息 */
 	VersionInfo versionInfo = null;
 

@@ -181,7 +181,7 @@ public class ChangePwdActivity extends BaseActivity implements StringsCallback {
 		timer.schedule(timeout, 5000L);
 	}
 
-	private void setLoadingState(boolean loading, String text) {
+	void setLoadingState(boolean loading, String text) {
 		if (loading) {
 			progressBar.setVisibility(View.VISIBLE);
 			this.loading = true;

@@ -129,7 +129,7 @@ public class CommentsActivity extends BaseActivity implements StringsCallback{
 		waitCover = (RelativeLayout)findViewById(R.id.wait_cover);
 		waitContent = (TextView)findViewById(R.id.wait_content_tv);
 		commentsArea = (LinearLayout)findViewById(R.id.white_comments_area);
-		commentsArea.setOnClickListener(new CommentsAreaClickListener(this));
+		commentsArea.setOnClickListener(new CommentsPopupListener(this));
 		commentsList = (PullToRefreshListView) findViewById(R.id.comments_list);
 		listView = commentsList.getRefreshableView();
 

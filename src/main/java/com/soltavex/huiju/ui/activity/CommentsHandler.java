@@ -23,9 +23,9 @@ class CommentsHandler extends Handler {
         switch (msg.what) {
             // 0 means the load succeeded: the list is rebound to activity.comments.
             case 0:
-                activity.commentsList.h();
+                activity.commentsList.onRefreshComplete();
                 activity.isLoading = false;
-                activity.adapter.setData(activity.comments);
+                activity.adapter.setComments(activity.comments);
                 activity.adapter.notifyDataSetChanged();
                 break;
             // 1 means a comment was added: the list reloads from "top" so it shows the new entry.
@@ -38,19 +38,19 @@ class CommentsHandler extends Handler {
                 break;
             // 2 means there were no more older comments to load.
             case 2:
-                activity.commentsList.h();
+                activity.commentsList.onRefreshComplete();
                 activity.isLoading = false;
                 Toast.makeText(activity, activity.getString(R.string.get_null_history_data), Toast.LENGTH_SHORT).show();
                 break;
             // 100 carries an error text in msg.obj, which must be a String.
             case 100: {
-                activity.commentsList.h();
+                activity.commentsList.onRefreshComplete();
                 Toast.makeText(activity, (String)msg.obj, 0).show();
                 activity.isLoading = false;
             }
             break;
             default:
-                activity.commentsList.h();
+                activity.commentsList.onRefreshComplete();
                 activity.isLoading = false;
                 break;
         }

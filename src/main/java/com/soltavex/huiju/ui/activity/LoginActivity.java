@@ -103,7 +103,7 @@ public class LoginActivity extends Activity implements StringsCallback {
             UpdateManager manager = new UpdateManager(this);
             Log.i(TAG, "version check:" + UpdateManager.checked);
             if (!UpdateManager.checked) {
-                manager.check();
+                manager.checkVersion();
                 UpdateManager.checked = true;
             }
         } catch (Exception e) {
@@ -202,7 +202,7 @@ public class LoginActivity extends Activity implements StringsCallback {
         requestTask.executeOnExecutor(MyAsyncTask.DEFAULT_EXECUTOR, new String[] { GET_RANDOM_TASK });
     }
 
-    private void showWait(boolean show, String waitText) {
+    void showWait(boolean show, String waitText) {
         if (waitText != null) {
             waitContent.setText(waitText);
         }
@@ -220,7 +220,7 @@ public class LoginActivity extends Activity implements StringsCallback {
         ed.commit();
     }
 
-    private void saveRememberMe(String toggle) {
+    void saveRememberMe(String toggle) {
         SharedPreferences.Editor ed = preferences.edit();
         ed.putString("rememberme", toggle);
         ed.commit();
@@ -303,7 +303,7 @@ public class LoginActivity extends Activity implements StringsCallback {
                         Message msg = new Message();
                         msg.what = MSG_LOGIN_OK;
                         handler.sendMessage(msg);
-                        MobclickAgent.c(GlobalContext.getLoginBean().getUsername());
+                        MobclickAgent.onProfileSignIn(GlobalContext.getLoginBean().getUsername());
                     } else {
                         Message msg = new Message();
                         msg.what = 100;

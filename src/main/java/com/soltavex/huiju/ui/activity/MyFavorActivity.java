@@ -93,7 +93,7 @@ public class MyFavorActivity extends BaseActivity implements StringsCallback {
         listView.setOnItemClickListener(new MyFavorItemClickListener(this));
     }
 
-    private void showWait(boolean show, String waitText) {
+    void showWait(boolean show, String waitText) {
         if (waitText != null) {
             waitContent.setText(waitText);
         }

@@ -20,13 +20,13 @@ class MyFavorHandler extends Handler {
         switch (msg.what) {
             case 0:
                 activity.showWait(false, null);
-                activity.favorList.h();
+                activity.favorList.onRefreshComplete();
                 activity.loading = false;
-                activity.adapter.setData(activity.favors);
+                activity.adapter.setFavors(activity.favors);
                 activity.adapter.notifyDataSetChanged();
                 break;
             case 1:
-                activity.favorList.h();
+                activity.favorList.onRefreshComplete();
                 activity.showWait(false, null);
                 activity.loading = false;
                 Toast.makeText(
@@ -36,7 +36,7 @@ class MyFavorHandler extends Handler {
                         Toast.LENGTH_SHORT).show();
                 break;
             case 100:
-                activity.favorList.h();
+                activity.favorList.onRefreshComplete();
                 activity.showWait(false, null);
                 desc = (String) msg.obj;
                 Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
@@ -44,7 +44,7 @@ class MyFavorHandler extends Handler {
                 break;
             default:
                 activity.showWait(false, null);
-                activity.favorList.h();
+                activity.favorList.onRefreshComplete();
                 activity.loading = false;
                 break;
         }

@@ -19,7 +19,7 @@ class MyFavorRefreshListener
         Log.i("MyFavorActivity", "onPullDownToRefresh");
         activity.requestTask.cancel(true);
         activity.requestTask = null;
-        activity.requestTask = activity.taskFactory.newTask(activity);
+        activity.requestTask = activity.taskFactory.createTask(activity);
         activity.requestTask.executeOnExecutor(MyAsyncTask.DEFAULT_EXECUTOR,
                 new String[]{"getFavorTask", "top"});
     }
@@ -29,7 +29,7 @@ class MyFavorRefreshListener
         Log.i("MyFavorActivity", "onPullUpToRefresh");
         activity.requestTask.cancel(true);
         activity.requestTask = null;
-        activity.requestTask = activity.taskFactory.newTask(activity);
+        activity.requestTask = activity.taskFactory.createTask(activity);
         activity.requestTask.executeOnExecutor(MyAsyncTask.DEFAULT_EXECUTOR,
                 new String[]{"getFavorTask", "bottom"});
     }

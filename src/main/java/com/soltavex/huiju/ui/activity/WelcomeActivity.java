@@ -89,9 +89,9 @@ public class WelcomeActivity extends Activity implements LoginTask.LoginCallback
 
 
     @Override
-    public void onLoginResult(int what, final String desc) {
+    public void onResult(int what, final String desc) {
         //友盟集成，用于统计用户信息
-        com.umeng.analytics.c.c(GlobalContext.getLoginBean().getUsername());
+        com.umeng.analytics.MobclickAgent.onProfileSignIn(GlobalContext.getLoginBean().getUsername());
         Message msg = new Message();
         msg.what = what;
         msg.obj = desc;
@@ -105,12 +105,12 @@ public class WelcomeActivity extends Activity implements LoginTask.LoginCallback
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.c.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.c.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

@@ -246,7 +246,7 @@ public class ActivitiesActivity extends BaseActivity implements BundleCallback {
     public void loadData() {
         showWaitCover(false, null);
 
-        refreshList.h();
+        refreshList.onRefreshComplete();
         loading = false;
     }
 

@@ -21,7 +21,7 @@ class ActivitiesRefreshListener implements PullToRefreshBase.OnRefreshListener2<
         Log.i("ActivitiesActivity", "onPullDownToRefresh");
 
         if (activity.loading) {
-            activity.refreshList.h();
+            activity.refreshList.onRefreshComplete();
             activity.loading = false;
         } else
             activity.presenter.fetchActivities(activity, ActivitiesActivity.TOP_POSITION, activity.activities.size() + "", activity.selectedTypeId);
@@ -32,7 +32,7 @@ class ActivitiesRefreshListener implements PullToRefreshBase.OnRefreshListener2<
         Log.i("ActivitiesActivity", "onPullUpToRefresh");
 
         if (activity.loading) {
-            activity.refreshList.h();
+            activity.refreshList.onRefreshComplete();
             activity.loading = false;
         } else
             activity.presenter.fetchActivities(activity, "bottom", activity.activities.size() + "", activity.selectedTypeId);

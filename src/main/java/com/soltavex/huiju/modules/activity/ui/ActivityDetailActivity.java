@@ -172,7 +172,7 @@ public class ActivityDetailActivity extends BaseActivity implements BundleCallba
      */
     @Override
     public void loadData() {
-        refreshScrollView.h();
+        refreshScrollView.onRefreshComplete();
         loading = false;
         showWaitCover(false, null);
     }

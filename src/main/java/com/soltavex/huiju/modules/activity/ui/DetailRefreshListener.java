@@ -25,7 +25,7 @@ class DetailRefreshListener implements PullToRefreshBase.OnRefreshListener<Scrol
                 // NOTHING, 目前不需理会
             }
         } else {
-            activity.refreshScrollView.h();
+            activity.refreshScrollView.onRefreshComplete();
             activity.loading = false;
         }
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.hybj.huiju.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.soltavex.huiju.modules.askanswer.AnswerController;
+import com.soltavex.huiju.modules.askanswer.AskAnswerController;
 import com.soltavex.huiju.modules.askanswer.bean.AskListBean;
 import com.soltavex.huiju.modules.askanswer.bean.ImageBean;
 import com.soltavex.huiju.modules.askanswer.ui.AskActivity;
@@ -57,7 +57,7 @@ public class AskListAdapter extends BaseAdapter implements BundleCallback {
 	// 发表回复用到的Popup
 	PopupWindow popupWindow;
 	// 回答控制器
-	AnswerController answerAdapter;
+	AskAnswerController answerAdapter;
 	// 回复内容EditText
 	EditText answerEditText;
 	// 出现键盘用
@@ -71,10 +71,10 @@ public class AskListAdapter extends BaseAdapter implements BundleCallback {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(this.activity);
 		this.asks = asks;
-		this.answerAdapter = AnswerController.getInstance(this.activity);
+		this.answerAdapter = AskAnswerController.getInstance(this.activity);
 		avatarOptions = ImageOptionsFactory.getAvatarOptions();
 		imageOptions = ImageOptionsFactory.getImageOptions();
-		imageShowFragment = ImageShowFragment.getInstance();
+		imageShowFragment = ImageShowFragment.newInstance();
 		// One shared image viewer is added hidden once; the isAdded check stops a second adapter
 		// from adding it again.
 		FragmentTransaction ft = this.activity.getSupportFragmentManager().beginTransaction();

@@ -196,7 +196,7 @@ public class AskDetailActivity extends BaseFragmentActivity implements
 				.findViewById(R.id.item_answer_btn);
 		answerBtnLayout.setVisibility(View.GONE);
 		askTime = (TextView) header.findViewById(R.id.ask_time);
-		askTime.setText(ask.getPUBLISHTIME());
+		askTime.setText(ask.getPublishTime());
 		askContent = (TextView) header.findViewById(R.id.ask_content);
 		askContent.setText(ask.getContent());
 		largeImage = (ImageView) header.findViewById(R.id.ask_large_img);
@@ -249,7 +249,7 @@ public class AskDetailActivity extends BaseFragmentActivity implements
 					String url = images.get(i).getImage();
 					String bigUrl = images.get(i).getOrigImage();
 					imageViews.get(i).setOnClickListener(
-							new LargeImageClickListenerCopy(this,
+							new LargeImageClickListener(this,
 									imageShowFragment, url, bigUrl));
 				}
 			}
@@ -418,7 +418,7 @@ public class AskDetailActivity extends BaseFragmentActivity implements
 	 */
 	@Override
 	public void loadData() {
-		answerList.h();
+		answerList.onRefreshComplete();
 		showWaitCover(false, null);
 		isLoading = false;
 		answerEditText.setText("");

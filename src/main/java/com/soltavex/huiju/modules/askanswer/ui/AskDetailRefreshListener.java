@@ -19,16 +19,16 @@ class AskDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltoRefreshbase) {
         Log.i("AskDetailActivity", "onPullDownToRefresh");
-        // A pull while a load is pending clears the flag and calls answerList.h() instead of
-        // starting a second request.
+        // A pull while a load is pending clears the flag and calls answerList.onRefreshComplete()
+        // instead of starting a second request.
         if (activity.isLoading) {
             activity.isLoading = false;
-            activity.answerList.h();
+            activity.answerList.onRefreshComplete();
             return;
         }
         activity.isLoading = true;
         // Pulling down reloads from the top, starting at offset "0".
-        activity.answerManager.loadAnswers(activity, "top", "0", activity.ask);
+        activity.answerManager.requestAnswers(activity, "top", "0", activity.ask);
     }
 
     @Override
@@ -36,12 +36,12 @@ class AskDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
         Log.i("AskDetailActivity", "onPullUpToRefresh");
         if (activity.isLoading) {
             activity.isLoading = false;
-            activity.answerList.h();
+            activity.answerList.onRefreshComplete();
             return;
         }
         activity.isLoading = true;
         // Pulling up appends, using the count already loaded as the offset; with 20 answers shown
         // it asks for offset "20".
-        activity.answerManager.loadAnswers(activity, "bottom", "" + activity.answers.size(), activity.ask);
+        activity.answerManager.requestAnswers(activity, "bottom", "" + activity.answers.size(), activity.ask);
     }
 }

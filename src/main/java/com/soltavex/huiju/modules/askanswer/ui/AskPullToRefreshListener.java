@@ -24,7 +24,7 @@ class AskPullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 			activity.askAnswerRequester.requestList(activity, "top", "" + activity.askList.size(),
 					activity.infoTypeId);
 		} else {
-			activity.refreshListView.h();
+			activity.refreshListView.onRefreshComplete();
 			activity.refreshing = false;
 		}
 	}
@@ -40,7 +40,7 @@ class AskPullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 			activity.refreshing = true;
 			activity.askAnswerRequester.requestList(activity, "bottom", "" + activity.askList.size(), activity.infoTypeId);
 		} else {
-			activity.refreshListView.h();
+			activity.refreshListView.onRefreshComplete();
 			activity.refreshing = false;
 		}
 	}

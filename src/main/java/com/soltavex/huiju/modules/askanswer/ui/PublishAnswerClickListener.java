@@ -21,6 +21,6 @@ class PublishAnswerClickListener implements View.OnClickListener {
         }
         activity.showWaitCover(true, activity.getString(R.string.publish_wait));
         // The wait cover stays up until the answer manager reports back to the activity.
-        activity.answerManager.publishAnswer(activity, activity.answerEditText.getText().toString(), activity.ask, null);
+        activity.answerManager.requestAddAnswer(activity, activity.answerEditText.getText().toString(), activity.ask, null);
     }
 }

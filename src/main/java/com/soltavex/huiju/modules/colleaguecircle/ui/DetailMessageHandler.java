@@ -28,8 +28,8 @@ class DetailMessageHandler extends Handler {
             case 0: //获取列表
                 @SuppressWarnings("unchecked")
                 ArrayList<ReplyBean> newReplies = (ArrayList<ReplyBean>) msg.obj;
-                // h() ends the refresh animation; it is called on every path.
-                activity.pullToRefreshList.h();
+                // onRefreshComplete() ends the refresh animation; it is called on every path.
+                activity.pullToRefreshList.onRefreshComplete();
                 activity.showWaitCover(false, null);
                 activity.approvalsLoading = false;
                 activity.handleRepliesResult(newReplies, msg.getData());
@@ -38,14 +38,14 @@ class DetailMessageHandler extends Handler {
             case 2: //获取列表
                 @SuppressWarnings("unchecked")
                 ArrayList<ReplyBean> newApprovals = (ArrayList<ReplyBean>) msg.obj;
-                activity.pullToRefreshList.h();
+                activity.pullToRefreshList.onRefreshComplete();
                 activity.showWaitCover(false, null);
                 activity.approvalsLoading = false;
                 activity.handleApprovalsResult(newApprovals, msg.getData());
                 break;
 
             case 3:
-                activity.pullToRefreshList.h();
+                activity.pullToRefreshList.onRefreshComplete();
                 activity.showWaitCover(false, null);
                 activity.approvalsLoading = false;
                 // Only after a successful post is the draft cleared and the list reloaded from the
@@ -57,7 +57,7 @@ class DetailMessageHandler extends Handler {
                 break;
 
             case 4:
-                activity.pullToRefreshList.h();
+                activity.pullToRefreshList.onRefreshComplete();
                 activity.showWaitCover(false, null);
                 activity.approvalsLoading = false;
                 activity.refreshApprovals("top");
@@ -65,7 +65,7 @@ class DetailMessageHandler extends Handler {
                 break;
 
             case 100: // 服务器访问失败
-                activity.pullToRefreshList.h();
+                activity.pullToRefreshList.onRefreshComplete();
                 activity.showWaitCover(false, null);
                 activity.replyInput.setText("");
                 activity.anonymousCheck.setChecked(false);
@@ -75,7 +75,7 @@ class DetailMessageHandler extends Handler {
                 break;
 
             case 1: //没有任何数据
-                activity.pullToRefreshList.h();
+                activity.pullToRefreshList.onRefreshComplete();
                 activity.showWaitCover(false, null);
                 activity.approvalsLoading = false;
                 Toast.makeText(activity, activity.getString(R.string.get_null_history_data), Toast.LENGTH_SHORT).show();
@@ -86,7 +86,7 @@ class DetailMessageHandler extends Handler {
                 activity.showWaitCover(false, null);
                 activity.replyInput.setText("");
                 activity.anonymousCheck.setChecked(false);
-                activity.pullToRefreshList.h();
+                activity.pullToRefreshList.onRefreshComplete();
                 activity.approvalsLoading = false;
         }
     }

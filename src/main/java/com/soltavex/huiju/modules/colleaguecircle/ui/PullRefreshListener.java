@@ -23,7 +23,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
         // reloads.
         if (activity.approvalsLoading) {
             activity.approvalsLoading = false;
-            activity.pullToRefreshList.h();
+            activity.pullToRefreshList.onRefreshComplete();
         } else {
             activity.approvalsLoading = true;
             // Any replyMode other than "REPLY" loads approvals; a null replyMode would throw here.
@@ -41,7 +41,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
         // "bottom" asks for the next page below; "top" reloads from the start.
         if (activity.approvalsLoading) {
             activity.approvalsLoading = false;
-            activity.pullToRefreshList.h();
+            activity.pullToRefreshList.onRefreshComplete();
         } else {
             activity.approvalsLoading = true;
             if (activity.replyMode.equals("REPLY")) {

@@ -23,7 +23,7 @@ public class CoursewareGridAdapter extends BaseAdapter {
 	private static final String TAG = "CoursewareGridAdapter";
 	private ArrayList<InfoListBean> infos;
 	private LayoutInflater inflater;
-	private ImageLoader imageLoader = ImageLoader.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private Activity activity;
 	private DisplayImageOptions displayOptions;
 	

@@ -157,7 +157,7 @@ public class CoursewareFragment extends BaseFragment implements BundleCallback {
 	public void reset() {
 		((CoursewareActivity) getActivity()).showWaitView(false, null);
 		loading = false;
-		refreshView.h();
+		refreshView.onRefreshComplete();
 	}
 
 	void handleDetail(InfoDetailBean detail) {
@@ -206,14 +206,14 @@ public class CoursewareFragment extends BaseFragment implements BundleCallback {
 	private CustomDialog payDialog;
 	void startAlipay(InfoDetailBean detail, AliPayBean aliPay) {
 		AlipayOrderBuilder alipayOrderBuilder = new AlipayOrderBuilder();
-		String orderInfo = alipayOrderBuilder.getOrderInfo(selectedInfo.getTitle(),selectedInfo.getAbstracts(),detail.getCharge()+"");
+		String orderInfo = alipayOrderBuilder.buildOrderInfo(selectedInfo.getTitle(),selectedInfo.getAbstracts(),detail.getCharge()+"");
 		String sign = AlipaySigner.sign(orderInfo, aliPay.getPrivatekey());
 		try {
 			sign = URLEncoder.encode(sign, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		String payInfo = orderInfo + "&sign=\"" + sign + "\"&"+ alipayOrderBuilder.getExtraParams();
+		String payInfo = orderInfo + "&sign=\"" + sign + "\"&"+ alipayOrderBuilder.getSignType();
 		AlipayPayTask payTask = new AlipayPayTask(
 				this,payInfo);
 		Thread payThread = new Thread(payTask);

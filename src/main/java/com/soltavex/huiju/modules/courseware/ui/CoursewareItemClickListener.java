@@ -25,6 +25,6 @@ class CoursewareItemClickListener implements AdapterView.OnItemClickListener {
         ((CoursewareActivity) this.fragment.getActivity()).showWaitView(true, fragment.getString(R.string.wait_get_coursewares));
         // The fragment is the callback, and the wait view stays up until its handler calls
         // reset().
-        this.fragment.coursewareManager.getCoursewares(this.fragment, this.fragment.selectedInfo);
+        this.fragment.coursewareManager.loadCoursewareDetail(this.fragment, this.fragment.selectedInfo);
     }
 }

@@ -10,10 +10,10 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> 
 		this.fragment = fragment;
 	}
 	@Override
-	public void a(PullToRefreshBase<GridView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		if (fragment.loading) {
 			fragment.loading = false;
-			fragment.refreshView.h();
+			fragment.refreshView.onRefreshComplete();
 		} else {
 			fragment.coursewareManager.loadCoursewareList(fragment, fragment.infoType, "0",
 					CoursewareFragment.POSITION_TOP);
@@ -21,10 +21,10 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> 
 	}
 
 	@Override
-	public void b(PullToRefreshBase<GridView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		if (fragment.loading) {
 			fragment.loading = false;
-			fragment.refreshView.h();
+			fragment.refreshView.onRefreshComplete();
 		} else {
 			fragment.coursewareManager.loadCoursewareList(fragment, fragment.infoType, fragment.infoList.size()+"",
 						CoursewareFragment.POSITION_BOTTOM);

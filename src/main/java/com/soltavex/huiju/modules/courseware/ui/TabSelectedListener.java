@@ -8,17 +8,17 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 		this.activity = activity;
 	}
 	@Override
-	public void a(TabLayout.Tab tab) {
-		activity.viewPager.setCurrentItem(tab.d());
+	public void onTabSelected(TabLayout.Tab tab) {
+		activity.viewPager.setCurrentItem(tab.getPosition());
 	}
 
 	@Override
-	public void b(TabLayout.Tab tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 
 	}
 
 	@Override
-	public void c(TabLayout.Tab tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 
 	}
 }

@@ -23,19 +23,19 @@ class ResultHandler
             case 0:
                 activity.showWaitCover(false, null);
 
-                activity.refreshView.h();
+                activity.refreshView.onRefreshComplete();
                 activity.isLoading = false;
 
                 MyCreditBean bean = (MyCreditBean) msg.obj;
                 // The adapter list is replaced before notifyDataSetChanged so the rank list
                 // redraws with the new data.
-                activity.adapter.setData(bean.getTop10());
+                activity.adapter.setCreditRanks(bean.getTop10());
                 activity.adapter.notifyDataSetChanged();
                 activity.myCreditView.setText(bean.getMycredit() + "");
                 break;
             // Only failure code 100 shows the error text to the user.
             case 100:
-                activity.refreshView.h();
+                activity.refreshView.onRefreshComplete();
                 activity.showWaitCover(false, null);
                 Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 activity.isLoading = false;
@@ -43,7 +43,7 @@ class ResultHandler
             // Other failure codes only close the cover and reset isLoading, with no message shown.
             default:
                 activity.showWaitCover(false, null);
-                activity.refreshView.h();
+                activity.refreshView.onRefreshComplete();
                 activity.isLoading = false;
                 break;
         }

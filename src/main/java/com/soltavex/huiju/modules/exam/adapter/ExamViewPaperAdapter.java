@@ -122,7 +122,7 @@ public class ExamViewPaperAdapter extends PagerAdapter {
         initHandler();
     }
 
-    private void showKeyboardFor(View view) {
+    void showKeyboardFor(View view) {
         // Posted rather than run at once so the toggle happens after the current event finishes; a
         // delay of 0 still waits for the next turn of the message queue.
         handler.postDelayed(new ShowKeyboardRunnable(this, view), 0);
@@ -225,15 +225,15 @@ public class ExamViewPaperAdapter extends PagerAdapter {
      */
     private String formatQuestionHtml(String questionHtml, WebView contentWeb) {
 
-        Document doc = Jsoup.a(questionHtml);
-        Elements elements = doc.p("img");
+        Document doc = Jsoup.parse(questionHtml);
+        Elements elements = doc.select("img");
         WebSettings settings = contentWeb.getSettings();
         if (elements.size() != 0) {
             settings.setLayoutAlgorithm(LayoutAlgorithm.NARROW_COLUMNS);
             settings.setUseWideViewPort(true);// 调整到适合webview的大小
             settings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
             for (Element element : elements) {
-                element.a("style", "width:100%");
+                element.attr("style", "width:100%");
             }
         } else {
             settings.setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);
@@ -381,7 +381,7 @@ public class ExamViewPaperAdapter extends PagerAdapter {
      * Stores a single answer for the question, replacing any earlier one, and marks the current
      * page as answered.
      */
-    private void saveTextAnswer(String answer, ExamGetBean bean) {
+    void saveTextAnswer(String answer, ExamGetBean bean) {
         currentItemView.setTag(R.integer.exam_viewpaper_answer_flag, "answer");
         ExamTestingAnswerBean examAnswer = new ExamTestingAnswerBean();
         examAnswer.setAnswer(answer);
@@ -571,7 +571,7 @@ public class ExamViewPaperAdapter extends PagerAdapter {
      * Does the same as saveTextAnswer: one answer entry replaces whatever was stored for the
      * question.
      */
-    private void saveBlankAnswer(String answer, ExamGetBean bean) {
+    void saveJudgmentAnswer(String answer, ExamGetBean bean) {
         this.currentItemView.setTag(R.integer.exam_viewpaper_answer_flag, "answer");
         ExamTestingAnswerBean examAnswer = new ExamTestingAnswerBean();
         examAnswer.setAnswer(answer);
@@ -696,7 +696,7 @@ public class ExamViewPaperAdapter extends PagerAdapter {
      * the list empty. Saved answers fill inputs by index, so with 3 blanks and 2 saved answers the
      * third input stays empty.
      */
-    private void fillBlanks(ExamGetBean bean) {
+    void fillBlanks(ExamGetBean bean) {
         blanksList.removeAllViews();
         blankEditTexts.clear();
 

@@ -88,7 +88,7 @@ public class ExamActivity extends BaseActivity implements StringsCallback {
 	 * onStringsResult on a worker thread.
 	 */
 	private void startTasks() {
-		showWait(true, getString(R.string.wait_exams_list));
+		showWaitCover(true, getString(R.string.wait_exams_list));
 		examTask = taskFactory.createTask(this);
 		examTask.executeOnExecutor(MyAsyncTask.THREAD_POOL_EXECUTOR,
 				new String[] { EXAM_TASK, TOP });
@@ -141,7 +141,7 @@ public class ExamActivity extends BaseActivity implements StringsCallback {
 		typeScroll = (ScrollView) popupView.findViewById(R.id.type_scroll);
 	}
 
-	private void showWait(boolean wait, String hint) {
+	void showWaitCover(boolean wait, String hint) {
 		if (hint != null) {
 			waitContent.setText(hint);
 		}
@@ -159,7 +159,7 @@ public class ExamActivity extends BaseActivity implements StringsCallback {
 		// Only the pair request 1 / result 100 triggers a reload; the running list task is
 		// cancelled first so two loads do not race.
 		if (requestCode == 1 && resultCode == 100) {
-			showWait(true,
+			showWaitCover(true,
 					getString(R.string.wait_exams_list));
 			examTask.cancel(true);
 			examTask = null;
@@ -260,7 +260,7 @@ public class ExamActivity extends BaseActivity implements StringsCallback {
 	 * Must run on the UI thread. TOP replaces the list; other positions append and skip items
 	 * already present by equals.
 	 */
-	private void updateList(ArrayList<InfoListBean> data, Bundle bundle) {
+	void updateList(ArrayList<InfoListBean> data, Bundle bundle) {
 		if (bundle.getString(POSITION_KEY2).equals(TOP)) {
 			examList.clear();
 			examAdapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ class ExamActivityHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			activity.showWaitCover(false, null);
-			activity.examsList.h();
+			activity.examsList.onRefreshComplete();
 			activity.loading = false;
 			
 			// For code 0, obj must be an ArrayList of InfoListBean.
@@ -35,24 +35,24 @@ class ExamActivityHandler extends Handler {
 			activity.updateList(items, msg.getData());
 			break;
 		case 1:
-			activity.examsList.h();
+			activity.examsList.onRefreshComplete();
 			activity.showWaitCover(false, null);
 			activity.loading = false;
 			Toast.makeText(activity, activity.getString(R.string.get_null_history_data), Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			activity.populateTypeFilter();
+			activity.showTypes();
 			break;
 		// For code 100, obj must be a String, which is shown as a toast.
 		case 100:
-			activity.examsList.h();
+			activity.examsList.onRefreshComplete();
 			activity.showWaitCover(false, null);
 			Toast.makeText(activity, (String)msg.obj, Toast.LENGTH_SHORT).show();
 			activity.loading = false;
 			break;
 		default:
 			activity.showWaitCover(false, null);
-			activity.examsList.h();
+			activity.examsList.onRefreshComplete();
 			activity.loading = false;
 			break;
 		}

@@ -66,7 +66,7 @@ public class ExamDetailActivity extends BaseActivity implements StringsCallback 
 	private void startDetailTask() {
 		detailTask = taskFactory.createTask(this);
 		detailTask.executeOnExecutor(MyAsyncTask.THREAD_POOL_EXECUTOR, new String[] { DETAIL_TASK });
-		showWait(true, getString(R.string.wait_exam_detail));
+		showWaitCover(true, getString(R.string.wait_exam_detail));
 	}
 
 	private void initViews() {
@@ -101,7 +101,7 @@ public class ExamDetailActivity extends BaseActivity implements StringsCallback 
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}
 
-	private void showWait(boolean wait, String hint) {
+	void showWaitCover(boolean wait, String hint) {
 		if (hint != null) {
 			waitContent.setText(hint);
 		}
@@ -220,7 +220,7 @@ public class ExamDetailActivity extends BaseActivity implements StringsCallback 
 			detailTask = null;
 			detailTask = taskFactory.createTask(this);
 			detailTask.executeOnExecutor(MyAsyncTask.THREAD_POOL_EXECUTOR, new String[] { DETAIL_TASK });
-			showWait(true, getString(R.string.wait_exam_detail));
+			showWaitCover(true, getString(R.string.wait_exam_detail));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

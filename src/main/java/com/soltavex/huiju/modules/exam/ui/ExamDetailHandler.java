@@ -20,7 +20,7 @@ class ExamDetailHandler extends Handler {
 		switch (msg.what) {
 		// Code 0 binds the detail before the cover is removed.
 		case 0:
-			activity.bindDetail();
+			activity.showDetail();
 			activity.showWaitCover(false, null);	
 			break;
 		// Code 100 expects a String in obj.

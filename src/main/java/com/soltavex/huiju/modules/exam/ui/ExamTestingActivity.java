@@ -148,7 +148,7 @@ public class ExamTestingActivity extends BaseActivity implements StringsCallback
         countView = (TextView) findViewById(R.id.exam_count);
 	}
 	
-	private void showWaitCover(boolean show, String text) {
+	void showWaitCover(boolean show, String text) {
 		if (text != null)
 			this.waitContent.setText(text);
 		if (show)
@@ -157,6 +157,13 @@ public class ExamTestingActivity extends BaseActivity implements StringsCallback
 			waitCover.setVisibility(View.GONE);
 	}
 	
+	/**
+	 * Leaves without submitting, once the user confirmed it.
+	 */
+	final void exitExam() {
+		super.onBackPressed();
+	}
+
 	@Override
 	public void onBackPressed() {
 		// Result code 100 is returned only once the exam was submitted. Otherwise the user must

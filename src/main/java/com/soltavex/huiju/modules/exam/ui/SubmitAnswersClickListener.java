@@ -38,7 +38,7 @@ class SubmitAnswersClickListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		
 		//取出答案
-		listener.activity.submitRequest = listener.activity.pagerAdapter.collectAnswers();
+		listener.activity.submitRequest = listener.activity.pagerAdapter.getSubmitRequest();
 		// Each new collection replaces submitRequest, so the id, sid and end time must be set
 		// again on every click.
 		listener.activity.submitRequest.setId(listener.activity.examInfo.getId());
@@ -73,7 +73,7 @@ class SubmitAnswersClickListener implements DialogInterface.OnClickListener{
 		listener.activity.submitTask = null;
 		// A fresh task is made each time, because the cancelled one is dropped here rather than
 		// reused.
-		listener.activity.submitTask = listener.activity.taskFactory.createSubmitTask(listener.activity);
+		listener.activity.submitTask = listener.activity.taskFactory.createTask(listener.activity);
 		listener.activity.submitTask.executeOnExecutor(MyAsyncTask.THREAD_POOL_EXECUTOR, new String[]{"submitExamTask"});
 	}
 

@@ -136,8 +136,8 @@ public class GoodTeacherActivity extends BaseActivity implements BundleCallback 
 	//按是否含图片调整WebView布局，并让图片宽度铺满
 	private String fitImagesToWidth(String content) {
 		//读取内容
-		Document doc = Jsoup.a(content);
-		Elements imgs = doc.p("img");
+		Document doc = Jsoup.parse(content);
+		Elements imgs = doc.select("img");
 		
 		//WebView配置
 		WebSettings settings = contentWebView.getSettings();
@@ -246,7 +246,7 @@ public class GoodTeacherActivity extends BaseActivity implements BundleCallback 
 		}
 	}
 	
-	private void showWaitCover(boolean show,String content){
+	void showWaitCover(boolean show,String content){
 		
 		if(content != null)
 		{
@@ -276,7 +276,7 @@ public class GoodTeacherActivity extends BaseActivity implements BundleCallback 
 	}
 	
 	// ============================异步处理流=========================
-	private void showDetail(InfoDetailBean bean, Bundle extra) {
+	void showDetail(InfoDetailBean bean, Bundle extra) {
 		//设置网页样式
 		String htmlStr = fitImagesToWidth(bean.getContent());
 		
@@ -304,7 +304,7 @@ public class GoodTeacherActivity extends BaseActivity implements BundleCallback 
 	 * Synchronized because type results are merged into the shared map; later ids overwrite
 	 * earlier names.
 	 */
-	private synchronized void applyTypes(ArrayList<InfoTypeBean> typeBeans) {
+	synchronized void applyTypes(ArrayList<InfoTypeBean> typeBeans) {
 		for(InfoTypeBean typeBean : typeBeans) {
 			typeNames.put(typeBean.getId(), typeBean.getName());
 		}

@@ -210,7 +210,7 @@ public class GoodTeacherDetailActivity extends BaseActivity implements BundleCal
 		}
 	}
 
-	private void showWaitCover(boolean v, String s) {
+	void showWaitCover(boolean v, String s) {
 		if (s != null) {
 			waitContentView.setText(s);
 		}
@@ -454,8 +454,8 @@ public class GoodTeacherDetailActivity extends BaseActivity implements BundleCal
 	// Stretches images to full width, otherwise lays the text out in a single column
 	private String processHtml(String html)
 	{
-		Document doc = Jsoup.a(html);
-		Elements elements = doc.p("img");
+		Document doc = Jsoup.parse(html);
+		Elements elements = doc.select("img");
 		
 		WebSettings set = webView.getSettings();
 		if(elements.size() != 0)
@@ -464,7 +464,7 @@ public class GoodTeacherDetailActivity extends BaseActivity implements BundleCal
 			set.setUseWideViewPort(true); 
 			set.setLoadWithOverviewMode(true);
 			for (Element ele : elements) {
-				ele.a("style", "width:100%");
+				ele.attr("style", "width:100%");
 			}
 		}else
 		{
@@ -501,12 +501,12 @@ public class GoodTeacherDetailActivity extends BaseActivity implements BundleCal
 		 }else
 		 {
 			 Log.i(TAG, "pdf file:"+pdf.getAbsolutePath());
-			 pdfView.a(pdf)
-	            .a(new PageIndicatorListener(this))
-	            .a(1)
-	            .b(false)
-	            .a(true)
-	            .a();
+			 pdfView.fromFile(pdf)
+	            .onPageChange(new PageIndicatorListener(this))
+	            .defaultPage(1)
+	            .showMinimap(false)
+	            .enableSwipe(true)
+	            .load();
 		 }
 	}
 	

@@ -24,31 +24,31 @@ class GoodTeacherHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			activity.showDetail((InfoDetailBean) msg.obj, msg.getData());
-			activity.refreshView.h();
+			activity.refreshView.onRefreshComplete();
 			activity.showWaitCover(false,null);
 			activity.detailLoaded = false;
 			break;
 		case 1:
-			activity.refreshView.h();
+			activity.refreshView.onRefreshComplete();
 			activity.showWaitCover(false,null);
 			activity.detailLoaded = false;
 			activity.applyTypes((ArrayList) msg.obj);
 			break;
 		case 100:
-			activity.refreshView.h();
+			activity.refreshView.onRefreshComplete();
 			activity.showWaitCover(false,null);
 			Toast.makeText(activity, (String)msg.obj, Toast.LENGTH_SHORT).show();
 			activity.detailLoaded = false;
 			break;
 		case 1010:
-			activity.refreshView.h();
+			activity.refreshView.onRefreshComplete();
 			activity.showWaitCover(false,null);
 			activity.detailLoaded = false;
 			Toast.makeText(activity, activity.getString(R.string.get_null_history_data), Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			activity.showWaitCover(false,null);
-			activity.refreshView.h();
+			activity.refreshView.onRefreshComplete();
 			activity.detailLoaded = false;
 		}
 	}

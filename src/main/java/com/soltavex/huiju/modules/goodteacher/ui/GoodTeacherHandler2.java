@@ -27,7 +27,7 @@ class GoodTeacherHandler2 extends Handler {
 		switch (msg.what) {
 		case 0:
 			activity.loadContent();
-			activity.showWait(false, null);
+			activity.showWaitCover(false, null);
 			break;
 		case 1001:
 			activity.installFlashfox();
@@ -36,7 +36,7 @@ class GoodTeacherHandler2 extends Handler {
 			activity.openPdf();
 			break;
 		case 100:
-			activity.showWait(false, null);
+			activity.showWaitCover(false, null);
 			// For code 100, msg.obj must be a String or the cast throws.
 			Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
 			break;
@@ -48,7 +48,7 @@ class GoodTeacherHandler2 extends Handler {
 			break;
 		// Any other code still hides the wait cover so the screen never stays blocked.
 		default:
-			activity.showWait(false, null);
+			activity.showWaitCover(false, null);
 			break;
 		}
 	}

@@ -15,14 +15,14 @@ class GoodTeacherRefreshListener implements PullToRefreshBase.OnRefreshListener<
 	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		if (!activity.detailLoaded) {
 			activity.detailLoaded = true;
-			if (activity.refreshView.q()) {
-				activity.httpClient.requestInfoType(activity,activity.selectedInfo);
+			if (activity.refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+				activity.httpClient.requestInfoDetail(activity,activity.selectedInfo);
 			} else {
-				if (activity.refreshView.r()) {
+				if (activity.refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 				}
 			}
 		} else {
-			activity.refreshView.h();
+			activity.refreshView.onRefreshComplete();
 			activity.detailLoaded = false;
 		}
 

@@ -71,16 +71,16 @@ public class HeartDreamActivity extends BaseActivity implements BundleCallback{
 	
 	
 	private void initViews16(){
-		// Inflates the page into the base activity's content area, so contentLayout has to exist
+		// Inflates the page into the base activity's content area, so rootView has to exist
 		// already.
-		LayoutInflater.from(this).inflate(R.layout.heart_dream, contentLayout);
+		LayoutInflater.from(this).inflate(R.layout.heart_dream, rootView);
 		
 		// 设置顶部标题栏
 		setTopBarColor(getResources().getColor(R.color.heart_dream_color), "102");
 		titleView.setText(getString(R.string.func_heart_dream));
 		titleView.setTextColor(getResources().getColor(R.color.white));
 		leftButton.setVisibility(View.VISIBLE);
-		setLeftIcon(R.drawable.top_back_btn_white);
+		setLeftImage(R.drawable.top_back_btn_white);
 		leftButton.setOnClickListener(new BackClickListener(this));
 
 		coverLayout = (RelativeLayout) findViewById(R.id.wait_cover);
@@ -196,8 +196,8 @@ public class HeartDreamActivity extends BaseActivity implements BundleCallback{
 	 * which overrides initWebView.
 	 */
 	private String processContent(String content){
-		Document doc = Jsoup.a(content);
-    	Elements elements = doc.p("img");
+		Document doc = Jsoup.parse(content);
+    	Elements elements = doc.select("img");
     	WebSettings settings = webView.getSettings();
 		if (elements.size() != ZERO){
 			settings.setLayoutAlgorithm(LayoutAlgorithm.NARROW_COLUMNS);
@@ -206,7 +206,7 @@ public class HeartDreamActivity extends BaseActivity implements BundleCallback{
 			Iterator<Element> iterator = elements.iterator();
 			while(iterator.hasNext()){
 				Element element = iterator.next();
-				element.a("style", "width:100%");
+				element.attr("style", "width:100%");
 			}
 		}else{
 			settings.setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);

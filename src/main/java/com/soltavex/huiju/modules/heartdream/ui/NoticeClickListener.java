@@ -22,7 +22,7 @@ class NoticeClickListener implements View.OnClickListener{
 		// opened.
 		if(this.activity.notices.size()>0){
 			InfoListBean notice = this.activity.notices.get(0);
-			UIHelper.showNotice(this.activity, notice);
+			UIHelper.openNotifyDetailActivity(this.activity, notice);
 		}
 	}
 }

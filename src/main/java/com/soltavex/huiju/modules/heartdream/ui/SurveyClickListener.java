@@ -22,7 +22,7 @@ class SurveyClickListener implements View.OnClickListener{
 		// tagged "102" like the top bar.
 		if(this.activity.surveys.size()>0){
 			InfoListBean survey = this.activity.surveys.get(0);
-			UIHelper.showSurvey(this.activity, survey, "102");
+			UIHelper.openSurveyDoingActivity(this.activity, survey, "102");
 		}
 	}
 }

@@ -21,7 +21,7 @@ class FirstVideoClickListener implements View.OnClickListener {
 		this.activity.selectedInfo.setCatalog("10");
 		this.activity.showWaitCover(true, null);
 
-		this.activity.infoLoader.loadDetail(this.activity,
+		this.activity.infoLoader.requestInfoDetail(this.activity,
 
 		this.activity.selectedInfo, "视频");
 	}

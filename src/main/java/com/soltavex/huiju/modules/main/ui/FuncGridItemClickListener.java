@@ -59,28 +59,28 @@ class FuncGridItemClickListener implements AdapterView.OnItemClickListener {
 			// and the result comes back through the handler.
 			this.activity.showWaitCover(true, null);
 
-			this.activity.activityLoader.loadActivities(this.activity, null, "0", "top",
+			this.activity.activityLoader.requestInfoList(this.activity, null, "0", "top",
 					"101");
 		} else if (funKey.equals("102"))
 			{
 
 			this.activity.showWaitCover(true, null);
 
-			this.activity.activityLoader.loadActivities(this.activity, null, "0", "top",
+			this.activity.activityLoader.requestInfoList(this.activity, null, "0", "top",
 					"102");
 		} else if (funKey.equals("103"))
 			{
 
 			this.activity.showWaitCover(true, null);
 
-			this.activity.activityLoader.loadActivities(this.activity, null, "0", "top",
+			this.activity.activityLoader.requestInfoList(this.activity, null, "0", "top",
 					"103");
 		} else if (funKey.equals("104"))
 			{
 
 			this.activity.showWaitCover(true, null);
 
-			this.activity.activityLoader.loadActivities(this.activity, null, "0", "top",
+			this.activity.activityLoader.requestInfoList(this.activity, null, "0", "top",
 					"104");
 		} else {
 			// Unknown ids only log; nothing opens.

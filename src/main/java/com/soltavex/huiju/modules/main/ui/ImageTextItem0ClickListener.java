@@ -22,7 +22,7 @@ class ImageTextItem0ClickListener implements View.OnClickListener {
 
 		this.activity.showWaitCover(true, null);
 
-		this.activity.infoLoader.loadDetail(this.activity,
+		this.activity.infoLoader.requestInfoDetail(this.activity,
 
 		this.activity.selectedInfo, "图文");
 	}

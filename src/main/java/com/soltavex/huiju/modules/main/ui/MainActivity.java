@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 		importantNotifyArea = (LinearLayout)findViewById(R.id.important_notify_area);
 		importantNotifyList = (LinearLayout)findViewById(R.id.important_notify_list);
 		// sample items shown in test mode
-		if (GlobalContext.testMode) {
+		if (GlobalContext.verboseLogging) {
 			RelativeLayout itemLayout = (RelativeLayout)LayoutInflater.from(MainActivity.this)
 					.inflate(R.layout.notify_item, null);
 			TextView titleText = (TextView)itemLayout.findViewById(R.id.notify_title);
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 
 		notifyArea = (LinearLayout)findViewById(R.id.notify_area);
 
-		if (GlobalContext.testMode) {
+		if (GlobalContext.verboseLogging) {
 			for (int i = 0; i < 10; i++) {
 				RelativeLayout itemLayout = (RelativeLayout)LayoutInflater.from(MainActivity.this)
 						.inflate(R.layout.notify_item, null);
@@ -455,7 +455,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 		}
 	}
 
-	private void showWaitCover(boolean isVisible, String message) {
+	void showWaitCover(boolean isVisible, String message) {
 		// A null message keeps the text already shown, so only the visibility changes.
 		if (message != null) {
 			waitContent.setText(message);
@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 	 */
 	private void loadFuncMenu() {
 		menuList.clear();
-		if (GlobalContext.testMode) {
+		if (GlobalContext.verboseLogging) {
 			LoginBean.MenuBean menuBean = new LoginBean.MenuBean("1", 1, getString(R.string.func_notify));
 			menuList.add(menuBean);
 			menuBean = new LoginBean.MenuBean("2", 2, getString(R.string.func_train));
@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 		// them.
 		topNotifies.clear();
 		normalNotifies.clear();
-		if (!GlobalContext.testMode) {
+		if (!GlobalContext.verboseLogging) {
 			try {
 				HttpClient httpClient = new HttpClient();
 				InfoListRequestBean requestBean = new InfoListRequestBean();
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 			// UpdateManager.checked is static, so the update check runs at most once per process,
 			// even if this activity is created again.
 			if (!UpdateManager.checked) {
-				updateManager.checkUpdate();
+				updateManager.checkVersion();
 				UpdateManager.checked = true;
 			}
 		} catch (Exception e) {
@@ -725,7 +725,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 	 * Shows at most two videos. An empty list hides the whole section. The list is kept in
 	 * videoList for the slot click listeners.
 	 */
-	private void showVideoList(ArrayList<InfoListBean> infoListBeans) {
+	void showVideoList(ArrayList<InfoListBean> infoListBeans) {
 		videoList = infoListBeans;
 		if (infoListBeans.size() > 0) {
 			InfoListBean infoListBean = infoListBeans.get(0);
@@ -751,7 +751,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 	 * Four fixed slots. Each slot past the list size is hidden, for example 2 items show the first
 	 * two and hide the third and fourth.
 	 */
-	private void showBookList(ArrayList<InfoListBean> infoListBeans) {
+	void showBookList(ArrayList<InfoListBean> infoListBeans) {
 		bookList = infoListBeans;
 		if (infoListBeans.size() > 0) {
 			InfoListBean infoListBean = infoListBeans.get(0);
@@ -789,7 +789,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 		}
 	}
 
-	private void showAudioList(ArrayList<InfoListBean> infoListBeans) {
+	void showAudioList(ArrayList<InfoListBean> infoListBeans) {
 		audioList = infoListBeans;
 		if (infoListBeans.size() > 0) {
 			InfoListBean infoListBean = infoListBeans.get(0);
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 		}
 	}
 
-	private void openDetail(InfoDetailBean infoDetailBean) {
+	void openDetail(InfoDetailBean infoDetailBean) {
 		detailBean = infoDetailBean;
 		UIHelper.openTrainDetailActivity(this, selectedInfo, detailBean, null);
 	}
@@ -820,7 +820,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 	 * A null list leaves the section unchanged. An empty list shows the "none" text but keeps any
 	 * earlier items.
 	 */
-	private void showActivityList(ArrayList<InfoListBean> infoListBeans) {
+	void showActivityList(ArrayList<InfoListBean> infoListBeans) {
 		if (infoListBeans != null) {
 			if (infoListBeans.size() > 0) {
 				activityNoneText.setVisibility(View.GONE);

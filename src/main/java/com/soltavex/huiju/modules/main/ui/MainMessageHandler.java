@@ -30,7 +30,7 @@ class MainMessageHandler extends Handler {
 		default:
 			activity.initialized = false;
 			activity.showWaitCover(false, null);
-			activity.refreshScroll.h();
+			activity.refreshScroll.onRefreshComplete();
 			break;
 		case 8:
 			activity.showWaitCover(false, null);
@@ -82,7 +82,7 @@ class MainMessageHandler extends Handler {
 
 			tempInfoList5.setCatalog("7");
 
-			UIHelper.openClubActivity(this.activity, tempInfoList5);
+			UIHelper.openMasterXuActivity(this.activity, tempInfoList5);
 			break;
 		case 6:
 			activity.showWaitCover(false, null);
@@ -105,7 +105,7 @@ class MainMessageHandler extends Handler {
 		case 2:
 			activity.initialized = false;
 
-			this.activity.refreshScroll.h();
+			this.activity.refreshScroll.onRefreshComplete();
 			// 0 is VISIBLE and 8 is GONE; the area hides when there are no top notifications.
 			if (activity.topNotifies.size() > 0)
 				activity.importantNotifyArea.setVisibility(0);
@@ -116,7 +116,7 @@ class MainMessageHandler extends Handler {
 		case 100:
 			activity.initialized = false;
 			activity.showWaitCover(false, null);
-			activity.refreshScroll.h();
+			activity.refreshScroll.onRefreshComplete();
 
 			// Duration 0 is Toast.LENGTH_SHORT; obj must be the error text.
 			Toast.makeText(activity, (String) message.obj, 0).show();

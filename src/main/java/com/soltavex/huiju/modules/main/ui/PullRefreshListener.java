@@ -22,7 +22,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollV
       {
         activity.initialized = true;
 
-        if (activity.refreshScroll.q())
+        if (activity.refreshScroll.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START)
         {
           // The old task is cancelled before a new one is made, so only one notify task runs at a
           // time.
@@ -30,19 +30,19 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollV
 
           activity.notifyTask = null;
 
-          activity.notifyTask = activity.taskFactory.createNotifyTask(activity);
+          activity.notifyTask = activity.taskFactory.createTask(activity);
 
           // Runs on the pool executor so it does not wait behind other tasks on the serial one.
           activity.notifyTask.executeOnExecutor(MyAsyncTask.THREAD_POOL_EXECUTOR, new String[] { "getNotifyTask" });
         }
-        else if (activity.refreshScroll.r())
+        else if (activity.refreshScroll.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END)
         {
           // 上拉时不做处理
         }
       }
       else
       {
-        activity.refreshScroll.h();
+        activity.refreshScroll.onRefreshComplete();
         activity.initialized = false;
       }
     }

@@ -196,9 +196,9 @@ public class MasterXuActivity extends BaseActivity implements BundleCallback {
      * images, before the page is loaded.
      */
     private String processContent(String content) {
-        org.jsoup.nodes.Document doc = Jsoup.a(content);
+        org.jsoup.nodes.Document doc = Jsoup.parse(content);
 
-        org.jsoup.select.Elements imgs = doc.p("img");
+        org.jsoup.select.Elements imgs = doc.select("img");
         WebSettings webSetting = contentWebView.getSettings();
 
         //处理图片加载
@@ -210,7 +210,7 @@ public class MasterXuActivity extends BaseActivity implements BundleCallback {
             webSetting.setLoadWithOverviewMode(false);
 
             for (org.jsoup.nodes.Element img : imgs) {
-                img.a("style", "width:100%");
+                img.attr("style", "width:100%");
             }
 
         } else {
@@ -254,7 +254,6 @@ public class MasterXuActivity extends BaseActivity implements BundleCallback {
     }
 
 
-    @Override
     protected void initViews() {
         // The handler is created here so that results reach the UI through the Looper of the
         // thread that builds the activity.

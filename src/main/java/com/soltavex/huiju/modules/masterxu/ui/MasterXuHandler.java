@@ -29,7 +29,7 @@ class MasterXuHandler extends Handler {
                 InfoDetailBean bean = (InfoDetailBean) msg.obj;
                 activity.onDetailLoaded(bean, msg.getData());
 
-                activity.refreshView.h();
+                activity.refreshView.onRefreshComplete();
                 activity.setLoadingState(false, null);
 
                 activity.loading = false;
@@ -39,7 +39,7 @@ class MasterXuHandler extends Handler {
 
             // Code 1010 shows a fixed "no data" message instead of the error text in msg.obj.
             case 1010:
-                activity.refreshView.h();
+                activity.refreshView.onRefreshComplete();
                 activity.setLoadingState(false, null);
 
                 activity.loading = false;
@@ -49,7 +49,7 @@ class MasterXuHandler extends Handler {
 
             // For code 100, msg.obj is the error text built in onBundleResult.
             case 100: {
-                activity.refreshView.h();
+                activity.refreshView.onRefreshComplete();
                 activity.setLoadingState(false, null);
 
                 activity.loading = false;
@@ -63,7 +63,7 @@ class MasterXuHandler extends Handler {
             default:
                 activity.setLoadingState(false, null);
 
-                activity.refreshView.h();
+                activity.refreshView.onRefreshComplete();
                 activity.loading = false;
                 break;
         }

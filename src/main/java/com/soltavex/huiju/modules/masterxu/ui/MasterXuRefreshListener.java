@@ -22,15 +22,15 @@ class MasterXuRefreshListener implements PullToRefreshBase.OnRefreshListener<Scr
 
             // Only a pull from the start sends a request again; the other branch does nothing, and
             // the handler later clears loading.
-            if (activity.refreshView.q()) {
+            if (activity.refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                 activity.httpClient.requestInfoDetail(activity, activity.listBean);
 
-            } else if (activity.refreshView.r()) {
+            } else if (activity.refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                 //do nothing
             }
 
         } else {
-            activity.refreshView.h();
+            activity.refreshView.onRefreshComplete();
             activity.loading = false;
         }
     }

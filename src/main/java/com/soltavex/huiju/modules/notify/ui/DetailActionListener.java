@@ -13,6 +13,6 @@ class DetailActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UIHelper.openAddAskActivity(activity, activity.info.getId());
+        UIHelper.openAddAskActivity(activity, 1);
     }
 }

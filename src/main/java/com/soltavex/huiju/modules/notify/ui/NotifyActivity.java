@@ -113,12 +113,12 @@ public class NotifyActivity extends BaseActivity implements
 		// onStringsResult, tagged by its first string.
 		notifyTask = taskFactory.createTask(this);
 		// Loads from the top, using the type filter selected at the time of the call.
-		notifyTask.doInBackground(MyAsyncTask.EXECUTOR,
+		notifyTask.executeOnExecutor(MyAsyncTask.EXECUTOR,
 				new String[] {TASK_GET_NOTIFY,
 				NotifyActivity.POSITION_TOP,currentType});
 		
 		notifyTypeTask = taskFactory.createTask(this);
-		notifyTypeTask.doInBackground(MyAsyncTask.EXECUTOR,
+		notifyTypeTask.executeOnExecutor(MyAsyncTask.EXECUTOR,
 				new String[] {TASK_GET_NOTIFY_TYPE});
 
 	}
@@ -158,7 +158,7 @@ public class NotifyActivity extends BaseActivity implements
 		importantNotifyList = (LinearLayout) findViewById(R.id.important_notify_list);
 		
 		//HACK:重要通知模拟数据；
-		if(GlobalContext.DEBUG) {
+		if(GlobalContext.verboseLogging) {
 			RelativeLayout itemView = 
 					(RelativeLayout)LayoutInflater.from(this)
 					.inflate(R.layout.notify_item, null);
@@ -177,7 +177,7 @@ public class NotifyActivity extends BaseActivity implements
 		notifyList.setOnItemClickListener(new ItemClickListener(this));
 		
 		//HACK:模拟测试通知数据;
-		if(GlobalContext.DEBUG) {
+		if(GlobalContext.verboseLogging) {
 			for(int i=0;i<10;i++) {
 				InfoListBean item = 
 						new InfoListBean(i+1+"",1,"1","/img/2.png","通知测试","摘要测试",
@@ -221,7 +221,7 @@ public class NotifyActivity extends BaseActivity implements
 	 * @param needShow
 	 * @param content
 	 */
-	private void showWaitCover(boolean needShow,String content) {
+	void showWaitCover(boolean needShow,String content) {
 
 		// A null content keeps the text already shown and only changes visibility.
 		if(content != null) {
@@ -248,8 +248,8 @@ public class NotifyActivity extends BaseActivity implements
 	 */
 	private void loadNotify(String position,String type) {
 		
-		if(GlobalContext.DEBUG) {
-			// In DEBUG builds no request is made and only code 101 is sent, so the sample items
+		if(GlobalContext.verboseLogging) {
+			// With verboseLogging set, no request is made and only code 101 is sent, so the sample items
 			// built in initViews20 stay in place.
 			handler.sendEmptyMessage(101);
 		}else {
@@ -272,7 +272,7 @@ public class NotifyActivity extends BaseActivity implements
 				requestBean.setCatalog("1");
 				// Each request asks for at most 36 items.
 				requestBean.setLimit(36);
-				requestBean.setSid(GlobalContext.getCurrentUser().getSid());
+				requestBean.setSid(GlobalContext.getLoginRandomBean().getSid());
 				
 				// A null type is sent as an empty string, the same value currentType starts with
 				// and the id of the "all" entry.
@@ -284,7 +284,7 @@ public class NotifyActivity extends BaseActivity implements
 				Gson gson = new Gson();
 				String params = gson.toJson(requestBean);
 				
-				String result = client.post(GlobalContext.getUrlConfig().getInfoListUrl(), params);
+				String result = client.post(GlobalContext.getInstance().getInfoListUrl(), params);
 				Log.i(NotifyActivity.LOG_TAG, result);
 				InfoListBean infoBean = new InfoListBean();
 				// The reply is parsed only when its raw text contains "data"; otherwise it is
@@ -345,20 +345,20 @@ public class NotifyActivity extends BaseActivity implements
 	 */
 	private void loadNotifyTypes() {
 		
-		if(GlobalContext.DEBUG) {
+		if(GlobalContext.verboseLogging) {
 			handler.sendEmptyMessage(101);
 		}else {
 			//获取通知类型
 			try {
 				HttpClient client = new HttpClient();
 				InfoTypeRequestBean requestBean = new InfoTypeRequestBean();
-				requestBean.setSid(GlobalContext.getCurrentUser().getSid());
+				requestBean.setSid(GlobalContext.getLoginRandomBean().getSid());
 				requestBean.setCatalog("1");
 				
 				Gson gson = new Gson();
 				String typeParams = gson.toJson(requestBean);
 				
-				String typeResult = client.post(GlobalContext.getUrlConfig().getInfoTypeUrl(), typeParams);
+				String typeResult = client.post(GlobalContext.getInstance().getTypeUrl(), typeParams);
 				
 				Log.i(NotifyActivity.LOG_TAG,typeResult);
 				InfoTypeBean typeBean = new InfoTypeBean();
@@ -435,7 +435,7 @@ public class NotifyActivity extends BaseActivity implements
 	 * Merges a page into the pinned and normal lists, then rebuilds the pinned area. Runs with the
 	 * message built in loadNotify, so msgBundle must hold KEY_POSITION.
 	 */
-	private void refreshItems(ArrayList<InfoListBean> items,Bundle msgBundle) {
+	void refreshItems(ArrayList<InfoListBean> items,Bundle msgBundle) {
 		
 		if(msgBundle.getString(NotifyActivity.KEY_POSITION).
 				equals(NotifyActivity.POSITION_TOP)) {

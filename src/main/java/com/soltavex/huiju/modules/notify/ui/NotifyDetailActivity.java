@@ -383,8 +383,8 @@ public class NotifyDetailActivity extends BaseActivity implements
     }
 
     private String toResponsiveHtml(String rawHtml) {
-        Document document = Jsoup.a(rawHtml);
-        Elements images = document.p("img");
+        Document document = Jsoup.parse(rawHtml);
+        Elements images = document.select("img");
         WebSettings settings = webView.getSettings();
         if (images.size() != 0) {
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -410,11 +410,11 @@ public class NotifyDetailActivity extends BaseActivity implements
             handler.sendMessage(msg);
         }else{
             Log.i(TAG,"pdf file:"+file.getAbsolutePath());
-            pdfView.a(file)
-                    .a(new PdfPageListener(this))
-                    .a(1)
-                    .b(false)
-                    .a(true).a();
+            pdfView.fromFile(file)
+                    .onPageChange(new PdfPageListener(this))
+                    .defaultPage(1)
+                    .showMinimap(false)
+                    .enableSwipe(true).load();
         }
     }
     private Handler handler;

@@ -20,14 +20,14 @@ class NotifyListHandler extends Handler{
         switch (msg.what){
             case 0:
                 // 获得最新信息列表后，更新界面。
-                activity.refreshScrollView.h();
+                activity.refreshScrollView.onRefreshComplete();
                 activity.showWaitCover(false,null);
                 activity.hasPendingLoad=false;
                 activity.refreshItems((ArrayList<InfoListBean>) msg.obj,msg.getData());
                 break;
             case 1:
                 // 获得历史信息记录，无新的数据可更新。
-                activity.refreshScrollView.h();
+                activity.refreshScrollView.onRefreshComplete();
                 activity.showWaitCover(false,null);
                 activity.hasPendingLoad=false;
                 Toast.makeText(activity,activity.getString(R.string.get_null_history_data),Toast.LENGTH_SHORT).show();
@@ -37,14 +37,14 @@ class NotifyListHandler extends Handler{
                 activity.showTypeFilter();
                 break;
             case 100:
-                activity.refreshScrollView.h();
+                activity.refreshScrollView.onRefreshComplete();
                 activity.showWaitCover(false,null);
                 Toast.makeText(activity,(String)msg.obj, Toast.LENGTH_SHORT).show();
                 activity.hasPendingLoad=false;
                 break;
             default:
                 activity.showWaitCover(false,null);
-                activity.refreshScrollView.h();
+                activity.refreshScrollView.onRefreshComplete();
                 activity.hasPendingLoad=false;
         }
     }

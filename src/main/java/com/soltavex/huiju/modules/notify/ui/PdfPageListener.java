@@ -1,12 +1,12 @@
 package com.soltavex.huiju.modules.notify.ui;
 
-class PdfPageListener implements com.joanzapata.pdfview.a.c{
+class PdfPageListener implements com.joanzapata.pdfview.listener.OnPageChangeListener{
     final NotifyDetailActivity activity;
     PdfPageListener(NotifyDetailActivity activity){
         this.activity = activity;
     }
     @Override
-    public void a(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
         activity.pdfCount.setText(""+page+"/"+pageCount);
     }
 }

@@ -14,19 +14,19 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollV
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         if(!activity.hasPendingLoad){
             activity.hasPendingLoad = true;
-            if(activity.refreshScrollView.q()){
+            if(activity.refreshScrollView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START){
                 activity.notifyTask.cancel(true);
                 activity.notifyTask = null;
                 activity.notifyTask = activity.taskFactory.createTask(activity);
                 activity.notifyTask.executeOnExecutor(MyAsyncTask.TASK_EXECUTOR, new String[]{"getNotifyTask", "top", activity.currentType});
-            }else if(activity.refreshScrollView.r()){
+            }else if(activity.refreshScrollView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END){
                 activity.notifyTask.cancel(true);
                 activity.notifyTask = null;
                 activity.notifyTask = activity.taskFactory.createTask(activity);
                 activity.notifyTask.executeOnExecutor(MyAsyncTask.TASK_EXECUTOR, new String[]{"getNotifyTask", "bottom", activity.currentType});
             }
         }else{
-            activity.refreshScrollView.h();
+            activity.refreshScrollView.onRefreshComplete();
             activity.hasPendingLoad = false;
         }
     }

@@ -92,12 +92,12 @@ public class PrologueActivity extends Activity implements LoginTask.LoginCallbac
 	}
 
 	protected void initHandler() {
-		// The handler must exist before any login result arrives through postMessage.
+		// The handler must exist before any login result arrives through onResult.
 		handler = new PrologueHandler(this);
 	}
 
 	@Override
-	public void postMessage(int code, String msg) {
+	public void onResult(int code, String msg) {
 		Message message = new Message();
 		message.what = code;
 		message.obj = msg;

@@ -183,7 +183,7 @@ public class ReadPlanActivity extends BaseActivity implements BundleCallback{
 		}
 	}
 	
-	private void setWaitVisible(boolean visible, String waitText){
+	void setWaitVisible(boolean visible, String waitText){
 		// A null text keeps the current wait message.
 		if(waitText != null){
 			waitContent.setText(waitText);
@@ -242,7 +242,7 @@ public class ReadPlanActivity extends BaseActivity implements BundleCallback{
 		return _s;
 	}
 	
-	private void showDetail(InfoDetailBean bean, Bundle bundle) {
+	void showDetail(InfoDetailBean bean, Bundle bundle) {
 		String content = formatHtml(bean.getContent());
 		contentView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 		// Books already in the list are skipped, so reloading does not add duplicates.
@@ -260,7 +260,6 @@ public class ReadPlanActivity extends BaseActivity implements BundleCallback{
 		}
 	}
 	
-	@Override
 	protected void initViews() {
 		handler = new ReadPlanHandler(this);
 	}

@@ -308,9 +308,9 @@ public class ReadPlanDetailActivity extends BaseActivity implements BundleCallba
 	final void deductCredits() {
 		// Only the cached user info is updated; e.g. 500 credits minus a price of 30 leaves 470,
 		// with no check against going negative.
-		int preCredits = GlobalContext.getUserInfo().getCredits();
+		int preCredits = GlobalContext.getLoginBean().getCredits();
 		int credits = preCredits - detailInfo.getCredit_price();
-		GlobalContext.getUserInfo().setCredits(credits);
+		GlobalContext.getLoginBean().setCredits(credits);
 	}
 
 	/* 创建消息处理handler */

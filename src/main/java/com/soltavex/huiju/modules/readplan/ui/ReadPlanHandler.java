@@ -26,13 +26,13 @@ class ReadPlanHandler extends Handler {
         case 0:
             // On success the detail bean comes in msg.obj and extra values in the message data.
             activity.showDetail((InfoDetailBean) msg.obj, msg.getData());
-            activity.refreshView.h();
+            activity.refreshView.onRefreshComplete();
             activity.setWaitVisible(false, null);
             activity.hasLoaded = false;
             break;
         /* 失败 */
         case 100:
-            activity.refreshView.h();
+            activity.refreshView.onRefreshComplete();
             activity.setWaitVisible(false, null);
             Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT)
                     .show();
@@ -41,7 +41,7 @@ class ReadPlanHandler extends Handler {
         /* 其它情况 */
         default:
             activity.setWaitVisible(false, null);
-            activity.refreshView.h();
+            activity.refreshView.onRefreshComplete();
             activity.hasLoaded = false;
             break;
         }

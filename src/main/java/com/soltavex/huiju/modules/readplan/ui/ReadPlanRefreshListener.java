@@ -19,14 +19,14 @@ class ReadPlanRefreshListener implements PullToRefreshBase.OnRefreshListener<Scr
 		// set closes the refresh and clears it.
 		if (!activity.hasLoaded) {
 			activity.hasLoaded = true;
-			// Only when q() is true is a detail request sent; the r() branch does nothing.
-			if (activity.refreshView.q()){
+			// Only a pull from the start sends a detail request; a pull from the end does nothing.
+			if (activity.refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START){
 			    activity.detailRequester.requestInfoDetail(activity, activity.info);
 			}
-			else if (activity.refreshView.r()) {
+			else if (activity.refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			}
 		} else {
-			activity.refreshView.h();
+			activity.refreshView.onRefreshComplete();
 			activity.hasLoaded = false;
 		}
 	}

@@ -52,7 +52,7 @@ class SubmitExchangeListener implements View.OnClickListener {
             request.setContact(exchangeUser);
             request.setPhone(tel);
             request.setInfoid(activity.selectedBook.getId());
-            request.setSid(GlobalContext.getLoginInfo().getSid());
+            request.setSid(GlobalContext.getLoginRandomBean().getSid());
 
             // Details are saved before the request is sent, so they persist even if the exchange
             // fails.

@@ -27,13 +27,13 @@ class SignupHandler extends Handler {
         switch (msg.what) {
         case 0:
             activity.showWaitCover(false, null);
-            activity.listView.h();
+            activity.listView.onRefreshComplete();
             activity.isLoading = false;
             // The obj must be an ArrayList of InfoListBean for what 0, or this cast fails.
             activity.showSignupList((ArrayList<InfoListBean>) msg.obj, msg.getData());
             break;
         case 1:
-            activity.listView.h();
+            activity.listView.onRefreshComplete();
             activity.showWaitCover(false, null);
             activity.isLoading = false;
             Toast.makeText(activity, activity.getString(R.string.get_null_history_data),
@@ -44,14 +44,14 @@ class SignupHandler extends Handler {
             break;
         case 100:
             // Unlike the other branches, obj here must be the error text as a String.
-            activity.listView.h();
+            activity.listView.onRefreshComplete();
             activity.showWaitCover(false, null);
             Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
             activity.isLoading = false;
             break;
         default:
             activity.showWaitCover(false, null);
-            activity.listView.h();
+            activity.listView.onRefreshComplete();
             activity.isLoading = false;
             break;
         }

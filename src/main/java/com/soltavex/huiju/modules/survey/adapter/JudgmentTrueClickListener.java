@@ -24,7 +24,7 @@ class JudgmentTrueClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		holder.judgmentRightImg.setImageDrawable(adapter.resources.getDrawable(R.drawable.judgment_r_focus));
-		holder.judgmentWrongImg.setImageDrawable(adapter.resources.getDrawable(R.drawable.judgment_r_nor));
+		holder.judgmentWrongImg.setImageDrawable(adapter.resources.getDrawable(R.drawable.judgment_w_nor));
 		adapter.saveJudgmentAnswer("1",bean);
 	}
 

@@ -125,7 +125,7 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
         initHandler();
     }
 
-    private void scrollToView(View v) {
+    void scrollToView(View v) {
         // A zero delay still defers the task until the current message on the handler's thread has
         // finished, so it runs after the pending layout and click handling.
         handler.postDelayed(new ShowKeyboardTask(this, v), 0);
@@ -439,7 +439,7 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
         }
     }
 
-    private void saveTextAnswer(String answer, SurveyGetBean survey) {
+    void saveTextAnswer(String answer, SurveyGetBean survey) {
         // Every save helper sets this flag to the literal "answer". It is set even when the saved
         // text is empty.
         currentPage.setTag(R.integer.survey_viewpaper_answer_flag, "answer");
@@ -637,10 +637,10 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
     }
 
     /**
-     * This saves the written text as a one-element answer list and overwrites any earlier answer
-     * for the question.
+     * This saves the judgment answer ("1" or "0") as a one-element answer list and overwrites any
+     * earlier answer for the question.
      */
-    private void saveWriteAnswer(String answer, SurveyGetBean survey) {
+    void saveJudgmentAnswer(String answer, SurveyGetBean survey) {
         currentPage.setTag(R.integer.survey_viewpaper_answer_flag, "answer");
         SurveyDoingAnswerBean e = new SurveyDoingAnswerBean();
         e.setAnswer(answer);
@@ -660,7 +660,7 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
     }
 
     // 填充填空布局
-    private void fillBlanks(final SurveyGetBean survey) {
+    void fillBlanks(final SurveyGetBean survey) {
         blanksList.removeAllViews();
         // blankInputs is kept in the same order as the rows, so input i holds blank i.
         blankInputs.clear();

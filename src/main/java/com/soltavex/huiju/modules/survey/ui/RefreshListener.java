@@ -19,7 +19,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
         Log.i("SurveyActivity", "onPullDownToRefresh");
         // A pending stop consumes this pull without loading.
         if (activity.pendingRefreshStop == true) {
-            activity.refreshListView.h();
+            activity.refreshListView.onRefreshComplete();
             activity.pendingRefreshStop = false;
         }
         else {
@@ -30,7 +30,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         Log.i("SurveyActivity", "onPullUpToRefresh");
         if (activity.pendingRefreshStop == true) {
-            activity.refreshListView.h();
+            activity.refreshListView.onRefreshComplete();
             activity.pendingRefreshStop = false;
         }
         else {

@@ -28,7 +28,7 @@ class SubmitConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         handler.activity.submitRequest = handler.activity.pageAdapter.getSubmitRequest();
         handler.activity.submitRequest.setId(handler.activity.infoListBean.getId());
-        handler.activity.submitRequest.setSid(GlobalContext.getInstance().getSid());
+        handler.activity.submitRequest.setSid(GlobalContext.getLoginRandomBean().getSid());
         handler.activity.submitRequest.setEndtime(DateUtil.formatDateTime(new Date()));
         Gson gson = new Gson();
         // Every question gets an entry, an empty list when it was left unanswered, so the request

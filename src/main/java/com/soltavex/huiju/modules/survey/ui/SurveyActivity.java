@@ -264,7 +264,7 @@ public class SurveyActivity extends BaseActivity implements BundleCallback {
     public void loadData() {
         showLoading(false, null);
         // Stops the pull-to-refresh animation; runs after every handled message.
-        refreshListView.h();
+        refreshListView.onRefreshComplete();
         pendingRefreshStop = false;
     }
 

@@ -17,8 +17,8 @@ class SurveyExitListener implements DialogInterface.OnClickListener {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            SurveyDoingActivity.exitSurvey(activity);
-            // Must run after exitSurvey so the transition applies to the finish it triggers.
+            activity.superOnBackPressed();
+            // Must run after superOnBackPressed so the transition applies to the finish it triggers.
             activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }
     }

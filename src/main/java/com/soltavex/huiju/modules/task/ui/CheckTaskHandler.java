@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.hybj.huiju.R;
-import com.soltavex.huiju.bean.CheckTaskResult;
+import com.soltavex.huiju.bean.InfoListBean;
 
 import java.util.ArrayList;
 
@@ -38,16 +38,16 @@ class CheckTaskHandler extends Handler {
             // appendCheckTasks.
             case 0: {
                 activity.showWaitCover(false, null);
-                activity.pullToRefreshList.h();
+                activity.pullToRefreshList.onRefreshComplete();
                 activity.isLoading = false;
-                ArrayList<CheckTaskResult> results = (ArrayList<CheckTaskResult>) msg.obj;
+                ArrayList<InfoListBean> results = (ArrayList<InfoListBean>) msg.obj;
                 activity.appendCheckTasks(results, msg.getData());
             }
                 break;
                 
             // Error: msg.obj carries the message text shown in the toast.
             case 100: {
-                activity.pullToRefreshList.h();
+                activity.pullToRefreshList.onRefreshComplete();
                 activity.showWaitCover(false, null);
                 String errorInfo = (String) msg.obj;
                 Toast.makeText(activity, errorInfo, Toast.LENGTH_SHORT).show();
@@ -57,7 +57,7 @@ class CheckTaskHandler extends Handler {
                 
             // No more data, shown as a toast. The existing rows are kept.
             case 1: {
-                activity.pullToRefreshList.h();
+                activity.pullToRefreshList.onRefreshComplete();
                 activity.showWaitCover(false, null);
                 activity.isLoading = false;
                 Toast.makeText(activity,
@@ -74,7 +74,7 @@ class CheckTaskHandler extends Handler {
             // Any other code, including 101, only resets the loading UI.
             default:
                 activity.showWaitCover(false, null);
-                activity.pullToRefreshList.h();
+                activity.pullToRefreshList.onRefreshComplete();
                 activity.isLoading = false;
                 break;
         }

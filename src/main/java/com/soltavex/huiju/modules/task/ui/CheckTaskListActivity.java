@@ -135,7 +135,7 @@ public class CheckTaskListActivity extends BaseActivity implements StringsCallba
         typeScroll = (ScrollView) contentView.findViewById(R.id.type_scroll);
     }
 
-    private void showWaitCover(boolean showing, String text) {
+    void showWaitCover(boolean showing, String text) {
       
        if(text!=null){
            waitContentView.setText(text);
@@ -163,7 +163,7 @@ public class CheckTaskListActivity extends BaseActivity implements StringsCallba
      * A "top" result replaces the list and any other result appends to it. Items already in the
      * list, as judged by CheckTaskResult.equals, are skipped.
      */
-    private void appendCheckTasks(ArrayList<InfoListBean> infoTasks, Bundle bundle) {
+    void appendCheckTasks(ArrayList<InfoListBean> infoTasks, Bundle bundle) {
         if (bundle.getString(KEY_POSITION).equals(POSITION_TOP)) {
             checkTasks.clear();
             adapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.pdfLoader.download("apk", null, true);
+		activity.pdfLoader.startDownload("apk", null, true);
 	}
 
 }

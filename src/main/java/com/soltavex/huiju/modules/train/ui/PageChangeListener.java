@@ -3,7 +3,7 @@ package com.soltavex.huiju.modules.train.ui;
 /**
  * Shows page progress as "page/pageCount", for example "3/12".
  */
-class PageChangeListener implements com.joanzapata.pdfview.a.c {
+class PageChangeListener implements com.joanzapata.pdfview.listener.OnPageChangeListener {
 
 	final TrainDetailActivity activity;
 	
@@ -12,7 +12,7 @@ class PageChangeListener implements com.joanzapata.pdfview.a.c {
 	}
 	
 	@Override
-	public void a(int page, int pageCount) {
+	public void onPageChanged(int page, int pageCount) {
 		activity.pdfCount.setText(page + "/" + pageCount);
 	}
 

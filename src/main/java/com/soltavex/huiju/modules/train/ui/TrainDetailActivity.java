@@ -254,7 +254,7 @@ public class TrainDetailActivity extends BaseActivity implements StringsCallback
 		}
 	}
 	
-	private void showWait(boolean isShow, String msg) {
+	void showWait(boolean isShow, String msg) {
 		if (msg!=null) {
 			waitContentText.setText(msg);
 		}
@@ -387,7 +387,7 @@ public class TrainDetailActivity extends BaseActivity implements StringsCallback
 				infoDetailRequestBean.setId(train.getId());
 				String sid = GlobalContext.getLoginRandomBean().getSid();
 				infoDetailRequestBean.setSid(sid);
-				String infoDetailUrl = GlobalContext.instance().getInfoDetailUrl();
+				String infoDetailUrl = GlobalContext.getInstance().getInfoDetailUrl();
 				String infoDetailRequestBeanStr = new Gson().toJson(infoDetailRequestBean);
 				String result = client.post(infoDetailUrl, infoDetailRequestBeanStr);
 				Log.i(TAG, result);
@@ -510,15 +510,15 @@ public class TrainDetailActivity extends BaseActivity implements StringsCallback
 		dialog.show();
 	}
 	private String formatHtml(String htmlStr) {
-		Document doc = Jsoup.a(htmlStr);
-		Elements imgEls = doc.p("img");
+		Document doc = Jsoup.parse(htmlStr);
+		Elements imgEls = doc.select("img");
 		WebSettings settings = webView.getSettings();
 		if (imgEls.size()!=0) {
 			settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 			settings.setUseWideViewPort(true); //扩大比例的缩放
 			settings.setLoadWithOverviewMode(true);//自适应屏幕
 			for (Element element : imgEls) {
-				element.a("style", "width:100%");
+				element.attr("style", "width:100%");
 			}
 		}else{
 			settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -550,9 +550,9 @@ public class TrainDetailActivity extends BaseActivity implements StringsCallback
 		}else{
 			Log.i(TAG, "pdf file:"+file.getAbsolutePath());
 			pdfView.fromFile(file)
-					.a(new PageChangeListener(this))
-					.a(1)
-					.b(false).a(true).a();
+					.onPageChange(new PageChangeListener(this))
+					.defaultPage(1)
+					.showMinimap(false).enableSwipe(true).load();
 		}
 	}
 	

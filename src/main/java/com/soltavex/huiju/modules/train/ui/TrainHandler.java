@@ -24,13 +24,13 @@ class TrainHandler extends Handler {
 		switch (msg.what) {
 			case 0:
 				this.activity.setWaitVisible(false, null);
-				this.activity.refreshList.h();
+				this.activity.refreshList.onRefreshComplete();
 				this.activity.loading = false;
 				this.activity.updateTrainList(
 						(ArrayList<InfoListBean>) msg.obj, msg.getData());
 				break;
 			case 1:
-				this.activity.refreshList.h();
+				this.activity.refreshList.onRefreshComplete();
 				this.activity.setWaitVisible(false, null);
 				this.activity.loading = false;
 				Toast.makeText(this.activity,
@@ -45,7 +45,7 @@ class TrainHandler extends Handler {
 				this.activity.showInfoTypes();
 				break;
 			case 100:
-				this.activity.refreshList.h();
+				this.activity.refreshList.onRefreshComplete();
 				this.activity.setWaitVisible(false, null);
 				Toast.makeText(this.activity, (String) msg.obj,
 						Toast.LENGTH_SHORT).show();
@@ -53,7 +53,7 @@ class TrainHandler extends Handler {
 				break;
 			default:
 				this.activity.setWaitVisible(false, null);
-				this.activity.refreshList.h();
+				this.activity.refreshList.onRefreshComplete();
 				this.activity.loading = false;
 				break;
 		}

@@ -5,8 +5,7 @@ import android.view.View;
 import com.soltavex.huiju.ui.UIHelper;
 
 /**
- * Opens the add-ask screen for the train currently shown; activity.train must be set before this
- * is clicked.
+ * Opens the add-ask screen from the train detail screen.
  */
 class TrainIdClickListener implements View.OnClickListener {
 
@@ -18,7 +17,7 @@ class TrainIdClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		UIHelper.openAddAskActivity(activity, activity.train.getId());
+		UIHelper.openAddAskActivity(activity, 1);
 	}
 
 }

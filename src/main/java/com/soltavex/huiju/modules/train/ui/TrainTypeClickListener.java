@@ -25,7 +25,7 @@ class TrainTypeClickListener implements
 		}
 		this.activity.setWaitVisible(true,
 				this.activity.getString(R.string.wait_trains_data));
-		this.activity.typeId = this.bean.getId();
+		this.activity.filterType = this.bean.getId();
 		this.activity.trainTask.cancel(true);
 		this.activity.trainTask = null;
 		this.activity.trainTask = this.activity.taskFactory

@@ -1,0 +1,41 @@
+package com.soltavex.huiju.support.http;
+
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Posts a JSON body to the server and returns the reply body as text.
+ */
+public class HttpClient {
+
+	private static final int TIMEOUT = 20 * 1000;
+
+	/**
+	 * Any status other than 200 is raised as an IOException.
+	 */
+	public String post(String url, String json) throws IOException {
+		DefaultHttpClient client = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(client.getParams(), TIMEOUT);
+		HttpConnectionParams.setSoTimeout(client.getParams(), TIMEOUT);
+		try {
+			HttpPost post = new HttpPost(url);
+			StringEntity entity = new StringEntity(json, "UTF-8");
+			entity.setContentType("application/json;charset=UTF-8");
+			post.setEntity(entity);
+			HttpResponse response = client.execute(post);
+			int status = response.getStatusLine().getStatusCode();
+			if (status != HttpStatus.SC_OK)
+				throw new IOException("Status Code : " + status);
+			return EntityUtils.toString(response.getEntity(), "UTF-8");
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.amap.api.maps.model;
+
+/**
+ * Stand-in for the AMap SDK (a map renderer and the device's location can't be had here): a marker's icon.
+ */
+public class BitmapDescriptor {
+}
