@@ -47,6 +47,9 @@ public class LoginBean implements Serializable{
 	public String getPortrait() {
 		return portrait;
 	}
+	public void setPortrait(String portrait) {
+		this.portrait = portrait;
+	}
 	public ArrayList<MenuBean> getMenu() {
 		return menu;
 	}
@@ -84,14 +87,8 @@ public class LoginBean implements Serializable{
 		public String getId() {
 			return id;
 		}
-		public void setId(String id) {
-			this.id = id;
-		}
 		public String getName() {
 			return name;
-		}
-		public void setName(String name) {
-			this.name = name;
 		}
 
 		@Override

@@ -2,6 +2,8 @@ package com.soltavex.huiju.support.http;
 
 import java.io.IOException;
 
+import com.soltavex.huiju.support.error.SXException;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
@@ -18,9 +20,9 @@ public class HttpClient {
 	private static final int TIMEOUT = 20 * 1000;
 
 	/**
-	 * Any status other than 200 is raised as an IOException.
+	 * Any failure, and any status other than 200, is raised as an SXException.
 	 */
-	public String post(String url, String json) throws IOException {
+	public String post(String url, String json) throws SXException {
 		DefaultHttpClient client = new DefaultHttpClient();
 		HttpConnectionParams.setConnectionTimeout(client.getParams(), TIMEOUT);
 		HttpConnectionParams.setSoTimeout(client.getParams(), TIMEOUT);
@@ -34,6 +36,8 @@ public class HttpClient {
 			if (status != HttpStatus.SC_OK)
 				throw new IOException("Status Code : " + status);
 			return EntityUtils.toString(response.getEntity(), "UTF-8");
+		} catch (IOException e) {
+			throw new SXException(e.getMessage(), e);
 		} finally {
 			client.getConnectionManager().shutdown();
 		}

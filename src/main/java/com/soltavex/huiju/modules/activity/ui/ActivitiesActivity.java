@@ -137,6 +137,16 @@ public class ActivitiesActivity extends BaseActivity implements BundleCallback {
             waitCover.setVisibility(View.GONE);
     }
 
+    /**
+     * The controller reports failures and empty pages to the activity that last asked for it, so
+     * the list takes it back when it comes to the front again (after a detail screen).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        ActivityTaskController.getInstance(this);
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();

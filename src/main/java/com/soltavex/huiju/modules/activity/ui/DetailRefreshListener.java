@@ -19,9 +19,9 @@ class DetailRefreshListener implements PullToRefreshBase.OnRefreshListener<Scrol
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         if (!activity.loading) {
             activity.loading = true;
-            if (activity.refreshScrollView.q()) {                     // 下拉刷新
+            if (activity.refreshScrollView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) { // 下拉刷新
                 activity.presenter.fetchNotifyDetail(activity, activity.infoItem);
-            } else if (activity.refreshScrollView.r()) {              // 上拉加载
+            } else if (activity.refreshScrollView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) { // 上拉加载
                 // NOTHING, 目前不需理会
             }
         } else {

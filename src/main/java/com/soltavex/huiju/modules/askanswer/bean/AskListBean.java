@@ -15,7 +15,7 @@ public class AskListBean extends BaseResult<AskListBean> implements Serializable
 	private String AuthorID;//提问人ID
 	private String AuthorName;//提问人名字
 	private String AuthorImg;//提问人头像
-	private String PublishTime;//发布时间
+	private String PUBLISHTIME;//发布时间
 	private String Content;//问题内容
 	private ArrayList<ImageBean> ImageList;
 	private int ReplyCount;//回答数
@@ -38,8 +38,8 @@ public class AskListBean extends BaseResult<AskListBean> implements Serializable
 		return AuthorImg;
 	}
 
-	public String getPublishTime() {
-		return PublishTime;
+	public String getPUBLISHTIME() {
+		return PUBLISHTIME;
 	}
 
 	public String getContent() {

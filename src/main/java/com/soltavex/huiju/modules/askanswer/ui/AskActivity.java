@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -100,6 +101,10 @@ public class AskActivity extends BaseFragmentActivity implements BundleCallback 
 		leftButton.setOnClickListener(new AskBackClickListener(this));
 		setRightImage(R.drawable.info_filter);
 		rightButton1.setOnClickListener(new AskPopupClickListener(this));
+		// 提问入口：右侧第二个按钮，放一个添加图标
+		ImageView publishImage = new ImageView(this);
+		publishImage.setImageResource(R.drawable.add_subject);
+		rightButton2.addView(publishImage);
 		rightButton2.setVisibility(View.VISIBLE);
 		rightButton2.setOnClickListener(new AskPublishClickListener(this));
 
@@ -125,7 +130,7 @@ public class AskActivity extends BaseFragmentActivity implements BundleCallback 
 		typeScroll = (ScrollView) popupView.findViewById(R.id.type_scroll);
 	}
 
-	void showWaitCover(boolean show, String content) {
+	public void showWaitCover(boolean show, String content) {
 		if (content != null) {
 			waitContent.setText(content);
 		}
@@ -149,7 +154,7 @@ public class AskActivity extends BaseFragmentActivity implements BundleCallback 
 		}
 		// 发表时间描述：刚刚、n分钟前、n小时前，一天以上显示原时间
 		for (AskListBean ask : askList) {
-			long timeDiff = new Date().getTime() - DateUtil.parseTimeMillis(ask.getPublishTime());
+			long timeDiff = new Date().getTime() - DateUtil.parseTimeMillis(ask.getPUBLISHTIME());
 			if (timeDiff < 60 * 1000l) {
 				ask.setPublishTimeDesc(getString(R.string.publishtime_desc_just));
 			} else if (timeDiff < 60 * 60 * 1000l) {
@@ -159,7 +164,7 @@ public class AskActivity extends BaseFragmentActivity implements BundleCallback 
 				ask.setPublishTimeDesc((timeDiff / (60 * 60 * 1000))
 						+ getString(R.string.publishtime_desc_hours_ago));
 			} else {
-				ask.setPublishTimeDesc(ask.getPublishTime());
+				ask.setPublishTimeDesc(ask.getPUBLISHTIME());
 			}
 		}
 		adapter.notifyDataSetChanged();

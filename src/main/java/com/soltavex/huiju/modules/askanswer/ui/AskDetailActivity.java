@@ -196,7 +196,7 @@ public class AskDetailActivity extends BaseFragmentActivity implements
 				.findViewById(R.id.item_answer_btn);
 		answerBtnLayout.setVisibility(View.GONE);
 		askTime = (TextView) header.findViewById(R.id.ask_time);
-		askTime.setText(ask.getPublishTime());
+		askTime.setText(ask.getPUBLISHTIME());
 		askContent = (TextView) header.findViewById(R.id.ask_content);
 		askContent.setText(ask.getContent());
 		largeImage = (ImageView) header.findViewById(R.id.ask_large_img);

@@ -286,7 +286,7 @@ public class ColleagueCircleAdapter extends BaseAdapter implements StringsCallba
      * The dialog can't be cancelled by back or by touching outside; the user must pick OK or
      * cancel.
      */
-    private void showDeleteDialog(String articleId) {
+    void showDeleteDialog(String articleId) {
         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setTitle(R.string.delete_circle);
         builder.setMessage(activity.getString(R.string.confirm_delete_subject));

@@ -1,14 +1,15 @@
 package com.soltavex.huiju.modules.colleaguecircle.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
  * Click listener that routes the back button through the activity's normal back handling.
  */
 class BackClickListener implements View.OnClickListener {
-    final ColleagueSubDetailActivity activity;
+    final Activity activity;
 
-    BackClickListener(ColleagueSubDetailActivity activity) {
+    BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

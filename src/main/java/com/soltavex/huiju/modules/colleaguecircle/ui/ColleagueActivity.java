@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hybj.huiju.R;
 import com.soltavex.huiju.app.GlobalContext;
-import com.soltavex.huiju.modules.colleaguecircle.adapter.ColleagueAdapter;
+import com.soltavex.huiju.modules.colleaguecircle.adapter.ColleagueCircleAdapter;
 import com.soltavex.huiju.modules.colleaguecircle.bean.CircleListBean;
 import com.soltavex.huiju.modules.colleaguecircle.bean.CircleListRequestBean;
 import com.soltavex.huiju.support.http.HttpClient;
@@ -54,7 +54,7 @@ public class ColleagueActivity extends BaseFragmentActivity implements
 
     PullToRefreshListView subjectList;
     private ListView listView;
-    private ColleagueAdapter adapter;
+    private ColleagueCircleAdapter adapter;
 
     ArrayList<CircleListBean> subjects = new ArrayList<CircleListBean>();
 
@@ -104,18 +104,18 @@ public class ColleagueActivity extends BaseFragmentActivity implements
 	leftButton.setOnClickListener(new BackClickListener(this));
     setRightImage(R.drawable.add_subject);
 	rightButton1.setVisibility(View.VISIBLE);
-	rightButton1.setOnClickListener(new ShowReplyPopupClickListener(this));
+	rightButton1.setOnClickListener(new AddSubjectClickListener(this));
 
 	waitCover = (RelativeLayout) findViewById(R.id.wait_cover);
 	waitContent = (TextView) findViewById(R.id.wait_content_tv);
 	contentNone = (RelativeLayout) findViewById(R.id.content_none);
 	subjectList = (PullToRefreshListView) findViewById(R.id.subject_list);
 	listView = subjectList.getRefreshableView();
-	adapter = new ColleagueAdapter(this, subjects);
+	adapter = new ColleagueCircleAdapter(this, subjects);
 	listView.setAdapter(adapter);
 	subjectList.setMode(PullToRefreshBase.Mode.BOTH);
-	subjectList.setOnRefreshListener(new PullRefreshListener(this));
-	listView.setOnItemClickListener(new ReplyItemClickListener(this));
+	subjectList.setOnRefreshListener(new SubjectRefreshListener(this));
+	listView.setOnItemClickListener(new SubjectItemClickListener(this));
 
 
 
@@ -264,7 +264,7 @@ public class ColleagueActivity extends BaseFragmentActivity implements
      * A top load replaces the list; a bottom load appends. contains uses CircleListBean.equals, so
      * articles already listed are skipped.
      */
-    private void addSubjects(ArrayList<CircleListBean> result, Bundle data) {
+    void addSubjects(ArrayList<CircleListBean> result, Bundle data) {
 	Log.i(LOG_TAG, "initSubjects");
 	if (data.getString(KEY_POSITION).equals(POSITION_TOP)) {
 	    subjects.clear();

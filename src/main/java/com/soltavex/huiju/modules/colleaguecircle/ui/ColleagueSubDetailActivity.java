@@ -172,7 +172,7 @@ public class ColleagueSubDetailActivity extends BaseFragmentActivity implements 
 		titleView.setText(getString(R.string.func_colleague));
 		titleView.setTextColor(this.getResources().getColor(R.color.white));
 		leftButton.setVisibility(View.VISIBLE);
-		setLeftButtonImage(R.drawable.top_back_btn_white);
+		setLeftImage(R.drawable.top_back_btn_white);
 		leftButton.setOnClickListener(new BackClickListener(this));
 		imageShowFragment = ImageShowFragment.newInstance();
 		FragmentManager fm = getSupportFragmentManager();
@@ -275,7 +275,7 @@ public class ColleagueSubDetailActivity extends BaseFragmentActivity implements 
 					final String origUrl = imageList.get(i).getOrigImage();
 					final ImageShowFragment fragment = imageShowFragment;
 					numImages.get(i).setOnClickListener(
-							new ImageItemClickListener(this, fragment, url,
+							new ImageClickListener(this, fragment, url,
 									origUrl));
 				}
 			}
@@ -293,10 +293,10 @@ public class ColleagueSubDetailActivity extends BaseFragmentActivity implements 
         listView.addHeaderView(floatHeader);
         replyCountText = (TextView) floatHeader.findViewById(R.id.reply_info);
         replyCountText.setText(getString(R.string.reply) + " " + subject.getReplyCount());
-        replyCountText.setOnClickListener(new ShowRepliesClickListener(this));
+        replyCountText.setOnClickListener(new ShowRepliesTabClickListener(this));
         approvalCountText = (TextView) floatHeader.findViewById(R.id.approval_info);
         approvalCountText.setText(getString(R.string.approval) + " " + subject.getApprovalCount());
-        approvalCountText.setOnClickListener(new ShowApprovalsClickListener(this));
+        approvalCountText.setOnClickListener(new ShowApprovalsTabClickListener(this));
     
         // funcTabFloat is a second copy of the tab bar outside the list. Both copies' counts and
         // colours are always updated together.
@@ -727,7 +727,7 @@ public class ColleagueSubDetailActivity extends BaseFragmentActivity implements 
 	 * drops entries already present, which depends on ReplyBean's equals. The reply count is then
 	 * set from the list size, not from the server total.
 	 */
-	private void handleRepliesResult(ArrayList<ReplyBean> data, Bundle b) {
+	void handleRepliesResult(ArrayList<ReplyBean> data, Bundle b) {
 		Log.i(TAG, "initSubjects");
         if(b.getString(KEY_POSITION).equals(POSITION_TOP)) {
         	replies.clear();

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.hybj.huiju.R;
+import com.soltavex.huiju.modules.colleaguecircle.bean.ApprovalBean;
 import com.soltavex.huiju.modules.colleaguecircle.bean.ReplyBean;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ class DetailMessageHandler extends Handler {
 
             case 2: //获取列表
                 @SuppressWarnings("unchecked")
-                ArrayList<ReplyBean> newApprovals = (ArrayList<ReplyBean>) msg.obj;
+                ArrayList<ApprovalBean> newApprovals = (ArrayList<ApprovalBean>) msg.obj;
                 activity.pullToRefreshList.onRefreshComplete();
                 activity.showWaitCover(false, null);
                 activity.approvalsLoading = false;

@@ -716,7 +716,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 				contentText.setText(infoBean.getAbstracts());
 				notifyArea.addView(itemLayout);
 
-				itemLayout.setOnClickListener(new TextReadItemClickListenerAlt(this, infoBean, titleText));
+				itemLayout.setOnClickListener(new TextReadItemClickListener(this, infoBean, titleText));
 			}
 		}
 	}

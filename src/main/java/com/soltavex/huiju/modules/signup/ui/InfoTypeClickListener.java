@@ -28,6 +28,6 @@ class InfoTypeClickListener implements View.OnClickListener {
         // outcome.
         activity.showWaitCover(true, activity.getString(R.string.wait_trains_data));
         activity.typeId = infoType.getId();
-        activity.loadSignupList("top");
+        activity.getSignupList("top");
     }
 }

@@ -19,12 +19,12 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         Log.i("SignupActivity", "onPullDownToRefresh");
-        activity.loadSignupList("top");
+        activity.getSignupList("top");
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         Log.i("SignupActivity", "onPullUpToRefresh");
-        activity.loadSignupList("bottom");
+        activity.getSignupList("bottom");
     }
 }

@@ -124,16 +124,16 @@ public class SignupActivity extends BaseActivity
 	private void initView() {
 		LayoutInflater.from(this).inflate(R.layout.signup, rootView);
 
-		setTopbar(getResources().getColor(R.color.signup_color), "6");
+		setTopBarColor(getResources().getColor(R.color.signup_color), "6");
 
 		titleView.setText(getString(R.string.sign_up));
 		titleView.setTextColor(getResources().getColor(R.color.white));
 
 		leftButton.setVisibility(View.VISIBLE);
-		setLeftButtonImg(R.drawable.top_back_btn_white);
+		setLeftImage(R.drawable.top_back_btn_white);
 		leftButton.setOnClickListener(new SignupBackClickListener(this));
 
-		setRightButtonImg(R.drawable.info_filter);
+		setRightImage(R.drawable.info_filter);
 		rightButton.setOnClickListener(new PopupShowClickListener(this));
 
 		waitCover = (RelativeLayout)findViewById(R.id.wait_cover);
@@ -158,7 +158,7 @@ public class SignupActivity extends BaseActivity
 	 * position is TOP or BOTTOM and is passed on as the task's second string, read back in
 	 * onStringsResult.
 	 */
-	private void getSignupList(String position) {
+	void getSignupList(String position) {
 		if (signupTask != null) {
 			signupTask.cancel(true);
 			signupTask = null;
@@ -330,7 +330,7 @@ public class SignupActivity extends BaseActivity
 	 * Runs on the UI thread. A TOP reply replaces the list; a BOTTOM reply appends, skipping items
 	 * already present.
 	 */
-	private void loadInfoList(ArrayList<InfoListBean> list, Bundle params) {
+	void loadInfoList(ArrayList<InfoListBean> list, Bundle params) {
 		String position = params.getString(POSITION_KEY3);
 
 		if (position.equals(TOP)) {

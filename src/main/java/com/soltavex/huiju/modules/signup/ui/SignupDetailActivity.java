@@ -95,7 +95,7 @@ public class SignupDetailActivity extends BaseActivity
 		signupTask.executeOnExecutor(MyAsyncTask.EXECUTOR, TASK_POST_SIGNUP);
 	}
 
-	private void showWaitCover(boolean isShow, String content) {
+	void showWaitCover(boolean isShow, String content) {
 		if (content != null) {
 			waitContent.setText(content);
 		}
@@ -111,13 +111,13 @@ public class SignupDetailActivity extends BaseActivity
 	private void initView() {
 		LayoutInflater.from(this).inflate(R.layout.signup_detail, rootView);
 
-		setTopbar(getResources().getColor(R.color.signup_color), "6");
+		setTopBarColor(getResources().getColor(R.color.signup_color), "6");
 
 		titleView.setText(getString(R.string.sign_up));
 		titleView.setTextColor(getResources().getColor(R.color.white));
 
 		leftButton.setVisibility(View.VISIBLE);
-		setLeftButtonImg(R.drawable.top_back_btn_white);
+		setLeftImage(R.drawable.top_back_btn_white);
 		leftButton.setOnClickListener(new SignupDetailBackClickListener(this));
 
 		rightButton.setVisibility(View.VISIBLE);

@@ -17,6 +17,6 @@ class SignupDetailCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UIHelper.openAddAskActivity(activity, activity.signupItem.getId());
+        UIHelper.openAddAskActivity(activity, 1);
     }
 }

@@ -23,7 +23,7 @@ class SignupDetailHandler extends Handler {
         switch (msg.what) {
         case 0:
             activity.showWaitCover(false, null);
-            activity.bindDetail();
+            activity.loadDetail();
             break;
         case 1:
             activity.showWaitCover(false, null);

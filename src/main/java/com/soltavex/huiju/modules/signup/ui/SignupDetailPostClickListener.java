@@ -19,6 +19,6 @@ class SignupDetailPostClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.showWaitCover(true, activity.getString(R.string.wait_post_signup));
-        activity.startPostSignupTask();
+        activity.submitSignup();
     }
 }

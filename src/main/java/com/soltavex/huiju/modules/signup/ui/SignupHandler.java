@@ -30,7 +30,7 @@ class SignupHandler extends Handler {
             activity.listView.onRefreshComplete();
             activity.isLoading = false;
             // The obj must be an ArrayList of InfoListBean for what 0, or this cast fails.
-            activity.showSignupList((ArrayList<InfoListBean>) msg.obj, msg.getData());
+            activity.loadInfoList((ArrayList<InfoListBean>) msg.obj, msg.getData());
             break;
         case 1:
             activity.listView.onRefreshComplete();
@@ -40,7 +40,7 @@ class SignupHandler extends Handler {
                     Toast.LENGTH_SHORT).show();
             break;
         case 3:
-            activity.showTypeFilter();
+            activity.initFilter();
             break;
         case 100:
             // Unlike the other branches, obj here must be the error text as a String.

@@ -1,0 +1,55 @@
+package com.soltavex.huiju;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.hybj.huiju.R;
+import com.soltavex.huiju.app.GlobalContext;
+import com.soltavex.huiju.ui.activity.LoginActivity;
+import com.soltavex.huiju.ui.activity.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Launches the app as the device would (README: mvn -q test -Dtest=Launch -Dserver=HOST:PORT
+ * [-Dphone=.. -Dpassword=..]): points the server setting at the given server, builds the launcher
+ * screen and prints each screen it reaches, logging in on the login screen when given a phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+
+	@Test
+	public void launch() throws Exception {
+		GlobalContext.getInstance().setHost(System.getProperty("server", "127.0.0.1:8080"));
+		GlobalContext.getInstance().refreshUrls();
+		Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		String phone = System.getProperty("phone");
+		for (int i = 0; i < 4 && screen != null; i++) {
+			System.out.println("screen: " + screen.getClass().getSimpleName() + " (" + screen.getTitle() + ")");
+			if (screen instanceof LoginActivity && phone != null) {
+				((EditText) screen.findViewById(R.id.login_name_et)).setText(phone);
+				((EditText) screen.findViewById(R.id.login_pwd_et)).setText(System.getProperty("password", ""));
+				screen.findViewById(R.id.login_button).performClick();
+				phone = null;
+			}
+			screen = next();
+		}
+	}
+
+	private static Activity next() throws Exception {
+		final Intent[] started = new Intent[1];
+		try {
+			TestServer.waitFor(() -> (started[0] = shadowOf(GlobalContext.getInstance()).getNextStartedActivity()) != null);
+		} catch (AssertionError timedOut) {
+			return null;
+		}
+		Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+}
