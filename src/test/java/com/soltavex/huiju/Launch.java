@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.hybj.huiju.R;
 import com.soltavex.huiju.app.GlobalContext;
+import com.soltavex.huiju.modules.main.ui.MainActivity;
+import com.soltavex.huiju.modules.prologue.ui.PrologueActivity;
 import com.soltavex.huiju.ui.activity.LoginActivity;
 import com.soltavex.huiju.ui.activity.WelcomeActivity;
 
@@ -30,9 +35,22 @@ public class Launch {
 		GlobalContext.getInstance().refreshUrls();
 		Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		String phone = System.getProperty("phone");
-		for (int i = 0; i < 4 && screen != null; i++) {
+		while (screen != null) {
 			System.out.println("screen: " + screen.getClass().getSimpleName() + " (" + screen.getTitle() + ")");
-			if (screen instanceof LoginActivity && phone != null) {
+			if (screen instanceof MainActivity) {
+				break;
+			}
+			if (screen instanceof PrologueActivity) {
+				ViewPager pages = (ViewPager) screen.findViewById(R.id.prologue_flipper);
+				pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+				shadowOf(Looper.getMainLooper()).idle();
+				for (int c = 0; c < pages.getChildCount(); c++) {
+					View go = pages.getChildAt(c).findViewById(R.id.letsgo);
+					if (go.getVisibility() == View.VISIBLE) {
+						go.performClick();
+					}
+				}
+			} else if (screen instanceof LoginActivity && phone != null) {
 				((EditText) screen.findViewById(R.id.login_name_et)).setText(phone);
 				((EditText) screen.findViewById(R.id.login_pwd_et)).setText(System.getProperty("password", ""));
 				screen.findViewById(R.id.login_button).performClick();
