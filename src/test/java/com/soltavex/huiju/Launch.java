@@ -1,13 +1,8 @@
 package com.soltavex.huiju;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 
 import com.hybj.huiju.R;
 import com.soltavex.huiju.app.GlobalContext;
@@ -43,7 +38,7 @@ public class Launch {
 			if (screen instanceof PrologueActivity) {
 				ViewPager pages = (ViewPager) screen.findViewById(R.id.prologue_flipper);
 				pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-				shadowOf(Looper.getMainLooper()).idle();
+				App.idle();
 				for (int c = 0; c < pages.getChildCount(); c++) {
 					View go = pages.getChildAt(c).findViewById(R.id.letsgo);
 					if (go.getVisibility() == View.VISIBLE) {
@@ -51,9 +46,7 @@ public class Launch {
 					}
 				}
 			} else if (screen instanceof LoginActivity && phone != null) {
-				((EditText) screen.findViewById(R.id.login_name_et)).setText(phone);
-				((EditText) screen.findViewById(R.id.login_pwd_et)).setText(System.getProperty("password", ""));
-				screen.findViewById(R.id.login_button).performClick();
+				App.typeLogin(screen, phone, System.getProperty("password", ""));
 				phone = null;
 			}
 			screen = next();
@@ -61,13 +54,10 @@ public class Launch {
 	}
 
 	private static Activity next() throws Exception {
-		final Intent[] started = new Intent[1];
 		try {
-			TestServer.waitFor(() -> (started[0] = shadowOf(GlobalContext.getInstance()).getNextStartedActivity()) != null);
+			return App.next();
 		} catch (AssertionError timedOut) {
 			return null;
 		}
-		Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, started[0]).setup().get();
 	}
 }

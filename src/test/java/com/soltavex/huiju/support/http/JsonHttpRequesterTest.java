@@ -2,7 +2,7 @@ package com.soltavex.huiju.support.http;
 
 import static org.junit.Assert.assertEquals;
 
-import com.soltavex.huiju.TestServer;
+import com.soltavex.huiju.App;
 import com.soltavex.huiju.app.GlobalContext;
 import com.soltavex.huiju.bean.InfoTypeBean;
 import com.soltavex.huiju.bean.InfoTypeRequestBean;
@@ -23,7 +23,7 @@ public class JsonHttpRequesterTest {
 	}
 
 	private InfoTypeBean types(int method, String catalog) throws Exception {
-		TestServer.start();
+		App.start();
 		InfoTypeRequestBean params = new InfoTypeRequestBean();
 		params.setCatalog(catalog);
 		return new JsonHttpRequester(GlobalContext.getInstance(), method)

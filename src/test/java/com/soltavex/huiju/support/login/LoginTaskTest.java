@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.soltavex.huiju.TestServer;
+import com.soltavex.huiju.App;
 import com.soltavex.huiju.app.GlobalContext;
 
 import org.junit.After;
@@ -22,7 +22,7 @@ public class LoginTaskTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestServer.start();
+		App.start();
 		GlobalContext.setLoginBean(null);
 	}
 
@@ -38,7 +38,7 @@ public class LoginTaskTest {
 				code = c;
 			}
 		}).start();
-		TestServer.waitFor(() -> code != null);
+		App.waitFor(() -> code != null);
 	}
 
 	@Test

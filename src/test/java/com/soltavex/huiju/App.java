@@ -1,0 +1,113 @@
+package com.soltavex.huiju;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.hybj.huiju.R;
+import com.soltavex.huiju.app.GlobalContext;
+import com.soltavex.huiju.ui.activity.LoginActivity;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
+
+/**
+ * Drives the app in tests as a person would: the stub server started in-process and the server
+ * setting pointed at it, the login screen, the main screen's menu, and each screen that opens next.
+ */
+public final class App {
+
+	/** Starts the stub server on a free port and points the app's server setting at it. */
+	public static String start() throws Exception {
+		String host = "127.0.0.1:" + StubServer.start(0);
+		GlobalContext.getInstance().setHost(host);
+		GlobalContext.getInstance().refreshUrls();
+		return host;
+	}
+
+	/** Runs the main looper until the condition holds (work on other threads posts back to it). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			idle();
+			Thread.sleep(10);
+		}
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The screen that the app starts next, built and shown; fails when none starts in time. */
+	public static Activity next() throws Exception {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(GlobalContext.getInstance()).getNextStartedActivity()) != null);
+		Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName())
+				.asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+
+	/** Types the phone and password into the login screen and taps the login button. */
+	public static void typeLogin(Activity login, String phone, String password) {
+		((EditText) login.findViewById(R.id.login_name_et)).setText(phone);
+		((EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+	}
+
+	/** From the start: the server, the login screen, a seeded user's login; returns the main screen. */
+	public static Activity loginToMain() throws Exception {
+		start();
+		typeLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000001", "123456");
+		return next();
+	}
+
+	/** Taps the main screen's menu entry of the given menu id; returns the screen it opens. */
+	public static Activity openMenu(Activity main, String menuId) throws Exception {
+		ViewPager pager = (ViewPager) main.findViewById(R.id.func_pager);
+		for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+			pager.setCurrentItem(page);
+			idle();
+			for (int c = 0; c < pager.getChildCount(); c++) {
+				AdapterView<?> grid = (AdapterView<?>) pager.getChildAt(c);
+				for (int i = 0; i < grid.getChildCount(); i++) {
+					View cell = grid.getChildAt(i);
+					if (menuId.equals(cell.getTag(R.id.func_type_tag))) {
+						grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+						return next();
+					}
+				}
+			}
+		}
+		throw new AssertionError("no menu " + menuId);
+	}
+
+	/** The first view below root whose text is the given text. */
+	public static View viewWithText(View root, String text) {
+		if (root instanceof android.widget.TextView
+				&& text.contentEquals(((android.widget.TextView) root).getText())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
