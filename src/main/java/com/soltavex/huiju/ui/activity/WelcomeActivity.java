@@ -90,8 +90,10 @@ public class WelcomeActivity extends Activity implements LoginTask.LoginCallback
 
     @Override
     public void onResult(int what, final String desc) {
-        //友盟集成，用于统计用户信息
-        com.umeng.analytics.MobclickAgent.onProfileSignIn(GlobalContext.getLoginBean().getUsername());
+        //友盟集成，用于统计用户信息 (only a login that succeeded has a user)
+        if (what == 1) {
+            com.umeng.analytics.MobclickAgent.onProfileSignIn(GlobalContext.getLoginBean().getUsername());
+        }
         Message msg = new Message();
         msg.what = what;
         msg.obj = desc;
