@@ -4,7 +4,7 @@
  * gson field names of the app's beans; every reply carries code (0 = ok) and, on a refusal, failinfo.
  * State kinds (seed.json): users, types, infos (catalog 1 notices, 2 training, 3 exams, 4 check tasks,
  * 5 surveys, 6 sign-ups, 7 activities, 10 courseware), comments, exams, surveys, circle, circle_replies,
- * asks, ask_replies; made at run time: favorites, orders, exchanges, results, mine (per-user state).
+ * asks, ask_replies; made at run time: favorites, orders, exchanges, results, mine (per-user state), heartbeats.
  * Keys starting with '_' are internal and never sent.
  */
 package stubserver;
@@ -48,6 +48,7 @@ class Api {
 		api.put("login", Api::login);
 		api.put("heartbeat", q -> {
 			if (!sessions.containsKey(str(q, "sid"))) throw new Refuse("会话已失效");
+			kind("heartbeats").add(str(q, "sid")); // the sids of the beats received, in order
 			JsonObject o = ok();
 			o.addProperty("time", now());
 			return o;
@@ -157,12 +158,14 @@ class Api {
 		return o;
 	}
 
-	/** Items of a catalog, filtered by type and labels when sent, paged by begin/limit. */
+	/** Items of a catalog, filtered by type and labels when sent, paged by begin/limit. Catalogs 101-104 are
+	 *  the columns: their entries are the events (catalog 7) of that type. */
 	static JsonObject infoList(JsonObject q) {
 		JsonObject u = user(q);
-		String type = str(q, "type");
+		boolean column = str(q, "catalog").matches("10[1-4]");
+		String catalog = column ? "7" : str(q, "catalog"), type = column ? str(q, "catalog") : str(q, "type");
 		Set<String> wanted = labels(q);
-		JsonArray all = select(kind("infos"), i -> same(i, q, "catalog") && (type.isEmpty() || str(i, "type").equals(type))
+		JsonArray all = select(kind("infos"), i -> str(i, "catalog").equals(catalog) && (type.isEmpty() || str(i, "type").equals(type))
 				&& labels(i).containsAll(wanted), i -> view(i, u));
 		return with(ok(), "data", page(all, q));
 	}
@@ -181,10 +184,11 @@ class Api {
 		bump(item, "viewcount", 1);
 		if (u != null) mine(u, item).addProperty("read", 1);
 		JsonObject o = view(item, u);
-		for (String[] r : RELATED) {
-			if (item.has(r[0])) {
+		o.add("comments", select(kind("comments"), c -> str(c, "_catalog").equals(str(item, "catalog")) && str(c, "_item").equals(str(item, "id")), null));
+		for (String[] r : RELATED) { // an activity (catalog 7) names every list, empty when it has none
+			if (item.has(r[0]) || "7".equals(str(item, "catalog"))) {
 				JsonArray list = new JsonArray();
-				for (JsonElement id : item.getAsJsonArray(r[0])) {
+				for (JsonElement id : item.has(r[0]) ? item.getAsJsonArray(r[0]) : new JsonArray()) {
 					JsonObject rel = find2(r[1], id.getAsString());
 					if (rel != null) list.add(view(rel, u));
 				}
@@ -242,6 +246,7 @@ class Api {
 			v.addProperty("state", t.compareTo(str(item, "starttime")) < 0 ? 2 : t.compareTo(str(item, "endtime")) > 0 ? 4 : 1);
 		}
 		if (u != null) mine(u, item).entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
+		if ("1".equals(str(item, "catalog"))) v.addProperty("state", num(v, "read", 0) == 1 ? 2 : 1); // a notice: 1 unread, 2 read
 		return v;
 	}
 

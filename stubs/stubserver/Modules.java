@@ -200,7 +200,7 @@ class Modules {
 		return with(ok(), "tally", tally);
 	}
 
-	/** A new thread (no OrigArticleID) or a reply to one, photos stored; answers with its ArticleID. */
+	/** A new thread (no OrigArticleID; its time under timeKey) or a reply to one, photos stored; answers with its ArticleID. */
 	static JsonObject posting(JsonObject q, String threads, String repliesKind, String timeKey) {
 		JsonObject u = me(q), x = new JsonObject();
 		if (!has(q, "Content")) throw new Refuse("内容不能为空");
@@ -211,7 +211,7 @@ class Modules {
 		x.addProperty("AuthorID", str(u, "userid"));
 		x.addProperty("AuthorName", anonymous ? "匿名用户" : str(u, "username"));
 		x.addProperty("AuthorImg", anonymous ? "" : str(u, "portrait"));
-		x.addProperty(timeKey, now());
+		x.addProperty(has(q, "OrigArticleID") ? "PublishTime" : timeKey, now()); // answers read PublishTime, asks PUBLISHTIME
 		JsonArray images = new JsonArray();
 		JsonElement sent = json(q, "ImageList");
 		if (sent != null && sent.isJsonArray()) {
@@ -309,6 +309,11 @@ class Modules {
 			b.append("<h3>").append(str(it, "title")).append("</h3><p>浏览 ").append(n(num(it, "viewcount", 0)))
 					.append(" 次，评论 ").append(n(num(it, "commentcount", 0))).append(" 条，点赞 ")
 					.append(n(num(it, "approvecount", 0))).append(" 次</p>");
+			JsonObject s = first(kind("surveys"), x -> str(x, "id").equals(str(q, "INFO_ID"))); // a survey's answers as counted
+			if (s != null && s.has("_tally")) {
+				b.append("<p>答卷 ").append(n(num(s, "_count", 0))).append(" 份</p>");
+				s.getAsJsonObject("_tally").entrySet().forEach(e -> b.append("<p>").append(e.getKey()).append(" ").append(e.getValue()).append("</p>"));
+			}
 		}
 		return b.append("</body></html>").toString();
 	}

@@ -32,8 +32,8 @@ import java.util.function.Function;
 public class StubServer {
 
 	private static HttpServer server;
-	/** Seeded state: one array of JSON objects per kind (users, infos, types, comments, ...). */
-	static JsonObject db;
+	/** Seeded state: one array of JSON objects per kind (users, infos, types, comments, ...); tests may read and change it. */
+	public static JsonObject db;
 	/** sid handed out by get_random -> phone of the user logged in with it ("" until then). */
 	static final Map<String, String> sessions = new HashMap<>();
 	static final Map<String, Function<JsonObject, JsonObject>> api = new HashMap<>();

@@ -76,6 +76,12 @@ public final class App {
 
 	/** Taps the main screen's menu entry of the given menu id; returns the screen it opens. */
 	public static Activity openMenu(Activity main, String menuId) throws Exception {
+		tapMenu(main, menuId);
+		return next();
+	}
+
+	/** Taps the main screen's menu entry of the given menu id (what it opens is left to the caller). */
+	public static void tapMenu(Activity main, String menuId) {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.func_pager);
 		for (int page = 0; page < pager.getAdapter().getCount(); page++) {
 			pager.setCurrentItem(page);
@@ -86,12 +92,51 @@ public final class App {
 					View cell = grid.getChildAt(i);
 					if (menuId.equals(cell.getTag(R.id.func_type_tag))) {
 						grid.performItemClick(cell, grid.getPositionForView(cell), 0);
-						return next();
+						return;
 					}
 				}
 			}
 		}
 		throw new AssertionError("no menu " + menuId);
+	}
+
+	/** The first view below root with the given id that is shown on screen (not hidden, not paged off). */
+	public static View shown(View root, int id) {
+		if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new android.graphics.Rect())) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = shown(((ViewGroup) root).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Drags a pull-to-refresh view down from its start (or up from its end) and lets go, as a finger does. */
+	public static void pull(View view, boolean fromStart) {
+		long t = android.os.SystemClock.uptimeMillis();
+		int[] dy = {0, 40, 80, 400, 400}; // a short move starts the drag, a long one passes the release point
+		for (int i = 0; i < dy.length; i++) {
+			int action = i == 0 ? 0 : i == dy.length - 1 ? 1 : 2; // MotionEvent DOWN, UP, MOVE
+			android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, action,
+					view.getWidth() / 2f, view.getHeight() / 2f + (fromStart ? dy[i] : -dy[i]), 0);
+			view.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		idle();
+	}
+
+	/** A finger's press and lift inside a view (for views that act on touch events, not clicks). */
+	public static void touch(View view) {
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int action = 0; action < 2; action++) { // MotionEvent DOWN, then UP
+			android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + action * 50, action, 1, 1, 0);
+			view.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		idle();
 	}
 
 	/** The first view below root whose text is the given text. */

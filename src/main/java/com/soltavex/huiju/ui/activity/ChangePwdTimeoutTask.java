@@ -20,8 +20,7 @@ class ChangePwdTimeoutTask extends TimerTask {
         // Still waiting when the timer fires: report the failure
         if (activity.loading) {
             Message message = new Message();
-            // Code 1 has no case in ChangePwdHandler, so it only clears the loading state there.
-            message.what = 1;
+            message.what = 100;
             message.obj = "密码修改失败";
             activity.handler.sendMessage(message);
         }

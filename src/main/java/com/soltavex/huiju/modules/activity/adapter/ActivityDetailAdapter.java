@@ -114,9 +114,10 @@ public class ActivityDetailAdapter extends BaseAdapter implements StringsCallbac
         
         holder.titleView.setText(bean.getTitle());
         holder.abstractView.setText(bean.getAbstracts());
-        // Reset on every bind because recycled rows may still show an exam score from an earlier
-        // item.
+        // Reset on every bind because recycled rows may still show an exam score or hold the
+        // state-image listener of an earlier item.
         holder.stateText.setVisibility(View.GONE);
+        holder.stateImg.setOnClickListener(null);
         
         String date="";
         // Only a publish time with a space after its first character is used. For example
@@ -151,8 +152,7 @@ public class ActivityDetailAdapter extends BaseAdapter implements StringsCallbac
                 case 1:
                 case 2:
                     holder.stateImg.setImageDrawable(activity.getResources().getDrawable(R.drawable.exams_list_state_action));
-                    // Only states 1 and 2 set a listener on the state image; in other states a
-                    // recycled row keeps the listener of its last item.
+                    // Only states 1 and 2 set a listener on the state image.
                     holder.stateImg.setOnClickListener(new ExamStateClickListener(this,bean));
                     break;
                 case 3://has finished

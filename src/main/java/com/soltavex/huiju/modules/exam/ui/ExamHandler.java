@@ -49,7 +49,7 @@ class ExamHandler extends Handler{
 			.setPositiveButton(activity.getString(R.string.global_text_yes), new HandlerBackClickListener(this))
 			.create()
 			.show();
-			
+			break;
 		case 100:
 			activity.showWaitCover(false, null);
 			Toast.makeText(activity, (String)msg.obj, Toast.LENGTH_SHORT).show();

@@ -419,7 +419,7 @@ public class ExamTestingActivity extends BaseActivity implements StringsCallback
 			countdownTimer = null;
 			
 			// time is up: collect the answers and submit
-			ExamSubmitRequestBean srb = pagerAdapter.getSubmitRequest();
+			ExamSubmitRequestBean srb = submitRequest = pagerAdapter.getSubmitRequest();
 			srb.setId(examInfo.getId());
 			srb.setSid(GlobalContext.getLoginRandomBean().getSid());
 			String endTime = DateUtil.formatDateTime(new Date());

@@ -466,6 +466,7 @@ public class NotifyActivity extends BaseActivity implements
 
 		if(normalItems.size() == 0 && topItems.size() == 0) {
 			contentNone.setVisibility(View.VISIBLE);
+			importantNotifyArea.setVisibility(View.GONE);
 		}else {
 			
 			contentNone.setVisibility(View.GONE);

@@ -345,6 +345,7 @@ public class CheckDetailActivity  extends BaseActivity implements AMapLocationLi
 
         protected void onSubmitResult(BaseResult result) {
             super.onPostExecute(result);
+            submitTask = null;
             if (result != null) {
                 if (result.getCode() == 0) {
                     checkButton.setEnabled(false);
@@ -356,8 +357,7 @@ public class CheckDetailActivity  extends BaseActivity implements AMapLocationLi
         protected BaseResult requestCheck(CheckTaskResult... checkTasks) {
             BaseResult result = null;
             CheckActionReqBean checkActionReqBean = new CheckActionReqBean();
-            // Every outcome sends this message. If the code is nonzero, what stays 0 and obj stays
-            // null, so the handler shows a toast with no text.
+            // Every outcome sends this message; a nonzero code is shown as a failure.
             Message msg = new Message();
             checkActionReqBean.setSid(GlobalContext.getLoginRandomBean().getSid());
             checkActionReqBean.setId(checkTask.getId());
@@ -374,7 +374,9 @@ public class CheckDetailActivity  extends BaseActivity implements AMapLocationLi
                         Log.e("","sucessfully");
                         msg.what = 100;
                         msg.obj = getString(R.string.check_success);
-                    }    
+                    } else {
+                        msg.obj = getString(R.string.check_failed);
+                    }
                 }else{
                     msg.what = 100;
                     msg.obj = getString(R.string.check_failed);
