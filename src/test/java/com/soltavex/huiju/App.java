@@ -139,6 +139,12 @@ public final class App {
 		idle();
 	}
 
+	/** Taps a button (DialogInterface.BUTTON_...) of the latest alert dialog, then runs the listener it posts. */
+	public static void dialog(int which) {
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+		idle();
+	}
+
 	/** The first view below root whose text is the given text. */
 	public static View viewWithText(View root, String text) {
 		if (root instanceof android.widget.TextView

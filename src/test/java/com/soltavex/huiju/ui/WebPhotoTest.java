@@ -94,7 +94,7 @@ public class WebPhotoTest {
 		for (int i = 0; i < 9; i++) {
 			MediaStoreFake.addPhoto("Camera", "camera" + i);
 		}
-		MediaStoreFake.addPhoto("Screenshots", "screen0");
+		MediaStoreFake.addPhoto("截屏", "screen0");
 		ReflectionHelpers.setField(AlbumHelper.getHelper(), "built", false); // read the store again, as a fresh process would
 	}
 
@@ -124,7 +124,7 @@ public class WebPhotoTest {
 		assertEquals("9", ((TextView) f.getChildAt(0).findViewById(R.id.filenum)).getText());
 		f.getChildAt(1).performClick();
 		Activity folder = App.next();
-		assertEquals("Screenshots", ((TextView) folder.findViewById(R.id.showallphoto_headtitle)).getText());
+		assertEquals("截屏", ((TextView) folder.findViewById(R.id.showallphoto_headtitle)).getText());
 		pick(folder, R.id.showallphoto_myGrid, 0);
 		assertEquals("完成(3/9)", ((TextView) folder.findViewById(R.id.showallphoto_ok_button)).getText());
 		folder.findViewById(R.id.showallphoto_preview).performClick();

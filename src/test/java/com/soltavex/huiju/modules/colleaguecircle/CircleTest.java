@@ -184,9 +184,11 @@ public class CircleTest {
 		App.waitFor(() -> l.getAdapter().getCount() > 4);
 		App.idle();
 		System.out.println("PULLDOWN: " + l.getAdapter().getCount());
+		System.out.println("BEFORE: " + l.getFirstVisiblePosition() + "-" + l.getLastVisiblePosition()+ " ch " + l.getChildCount() + " cnt " + l.getCount() + " req " + l.isLayoutRequested());
 		l.setSelection(l.getAdapter().getCount() - 1);
+		System.out.println("AFTERSEL: req " + l.isLayoutRequested());
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		System.out.println("LASTVIS: " + l.getLastVisiblePosition() + " h " + l.getHeight() + " req " + l.isLayoutRequested() + " ch " + l.getChildCount() + " root " + circle.getWindow().getDecorView().isLayoutRequested()+ " att " + l.isAttachedToWindow() + " ptrh " + ptr.getHeight());
+		System.out.println("LASTVIS: " + l.getLastVisiblePosition() + " h " + l.getHeight() + " req " + l.isLayoutRequested() + " ch " + l.getChildCount() + " first " + l.getFirstVisiblePosition() + " root " + circle.getWindow().getDecorView().isLayoutRequested()+ " att " + l.isAttachedToWindow() + " ptrh " + ptr.getHeight());
 		App.pull(ptr, false);
 		App.waitFor(() -> l.getAdapter().getCount() > 18);
 		System.out.println("PULLUP2: " + l.getAdapter().getCount());

@@ -28,6 +28,7 @@ public class CoursewareExploreTest {
 
 	@Test
 	public void explore() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		CoursewareActivity a = (CoursewareActivity) App.openMenu(App.loginToMain(), "10");
 		App.waitFor(() -> a.viewPager.getAdapter() != null);
 		android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) a.findViewById(R.id.course_type_tab);
@@ -45,7 +46,7 @@ public class CoursewareExploreTest {
 		App.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.positiveButton).performClick();
-		App.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		try { App.waitFor(() -> ShadowToast.getTextOfLatestToast() != null); } catch (Throwable t) { System.out.println("EXP orders " + StubServer.db.get("orders")); throw t; }
 		System.out.println("EXP toast " + ShadowToast.getTextOfLatestToast());
 		System.out.println("EXP orders " + StubServer.db.get("orders"));
 	}

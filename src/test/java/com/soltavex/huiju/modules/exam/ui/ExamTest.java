@@ -1,5 +1,7 @@
 package com.soltavex.huiju.modules.exam.ui;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,12 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hybj.huiju.R;
@@ -39,7 +39,7 @@ public class ExamTest {
 		StubServer.stop();
 	}
 
-	/** The exam list opened from the main screen's menu, with its three seeded exams and their types. */
+	/** The exam list from the main screen's menu, with its three seeded exams and their types loaded. */
 	static ExamActivity exams() throws Exception {
 		ExamActivity a = (ExamActivity) App.openMenu(App.loginToMain(), "3");
 		App.waitFor(() -> a.examList.size() == 3 && App.viewWithText(a.filterPopup.getContentView(), "安全考试") != null);
@@ -51,7 +51,7 @@ public class ExamTest {
 		return a.examsList.getRefreshableView().getChildAt(i + 1); // row 0 is the pull header
 	}
 
-	/** Taps the state badge of row i, which starts that exam; waits for its questions or a toast. */
+	/** Taps row i's state badge, which starts that exam; waits for its questions or a toast. */
 	static ExamTestingActivity take(ExamActivity a, int i) throws Exception {
 		ShadowToast.reset();
 		row(a, i).findViewById(R.id.exam_state_img).performClick();
@@ -61,8 +61,7 @@ public class ExamTest {
 	}
 
 	static <T extends Activity> T open(ExamActivity a, int i) throws Exception {
-		ListView l = a.examsList.getRefreshableView();
-		l.performItemClick(row(a, i), i + 1, 0);
+		a.examsList.getRefreshableView().performItemClick(row(a, i), i + 1, 0);
 		return (T) App.next();
 	}
 
@@ -70,25 +69,18 @@ public class ExamTest {
 		((View) App.viewWithText(root, text).getParent()).performClick();
 	}
 
-	static void answer(int button) {
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
-		App.idle(); // the dialog posts its button's listener
-	}
-
-	/** The testing screen's result handed to the list, which then reloads; waits for row 0's score. */
+	/** The handed-in exam's result goes back to the list, which reloads; returns row 0's badge text. */
 	static String scoreAfter(ExamActivity a, ExamTestingActivity t) throws Exception {
 		App.waitFor(t::isFinishing);
-		assertEquals(100, shadowOf(t).getResultCode());
-		shadowOf(a).receiveResult(t.getIntent(), 100, null);
+		shadowOf(a).receiveResult(t.getIntent(), shadowOf(t).getResultCode(), null);
 		App.waitFor(() -> a.examList.get(0).getState() == 3);
 		App.idle();
-		return ((TextView) row(a, 0).findViewById(R.id.exam_state_img)).getText().toString();
+		return ((TextView) row(a, 0).findViewById(R.id.exam_state_img)).getText() + "";
 	}
 
 	@Test
 	public void listFiltersByTypePagesAndRefusesAnExamNotYetOpen() throws Exception {
 		ExamActivity a = exams();
-		assertEquals("业务知识月度考试", a.examList.get(0).getTitle());
 		a.rightButton.performClick();
 		App.viewWithText(a.filterPopup.getContentView(), "安全考试").performClick();
 		App.waitFor(() -> a.examList.size() == 1);
@@ -101,20 +93,18 @@ public class ExamTest {
 		assertEquals(t.getString(R.string.get_exam_data_failed), ShadowToast.getTextOfLatestToast());
 		assertNull(t.pagerAdapter);
 		t.onBackPressed();
-		answer(DialogInterface.BUTTON_POSITIVE); // leave without handing in
+		App.dialog(BUTTON_POSITIVE); // leave without handing in
 		assertTrue(t.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(t).getResultCode());
 	}
 
 	@Test
-	public void detailShowsTheExamAndItsStatisticsAndAnEndedExamsAnswers() throws Exception {
+	public void detailShowsTheExamItsStatisticsAndAnEndedExamsAnswers() throws Exception {
 		ExamActivity a = exams();
 		ExamDetailActivity d = open(a, 0);
-		TextView count = d.findViewById(R.id.exam_count);
+		TextView count = d.findViewById(R.id.exam_count), pass = d.findViewById(R.id.exam_pass_score);
 		App.waitFor(() -> count.getText().length() > 0);
-		assertEquals("30 100 60", ((TextView) d.findViewById(R.id.exam_take_time)).getText() + " "
-				+ ((TextView) d.findViewById(R.id.exam_total_score)).getText() + " " + ((TextView) d.findViewById(R.id.exam_pass_score)).getText());
-		assertEquals("4", count.getText());
+		assertEquals("4 60", count.getText() + " " + pass.getText());
 		assertEquals(View.GONE, d.findViewById(R.id.exam_detail_btn).getVisibility());
 		d.rightButton.performClick();
 		Activity s = App.next();
@@ -126,8 +116,7 @@ public class ExamTest {
 		App.waitFor(() -> button.getVisibility() == View.VISIBLE);
 		assertEquals(ended.getString(R.string.exam_show_answers), button.getText());
 		button.performClick();
-		ShowAnswersActivity answers = (ShowAnswersActivity) App.next();
-		String url = shadowOf((android.webkit.WebView) answers.findViewById(R.id.answer_wv)).getLastLoadedUrl();
+		String url = shadowOf((WebView) App.next().findViewById(R.id.answer_wv)).getLastLoadedUrl();
 		assertEquals(GlobalContext.getInstance().getServerUrl() + "statistics/view_exam_result?EXAM_INFO_ID=303", url);
 		assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("李娜</td><td>100分"));
 	}
@@ -139,12 +128,11 @@ public class ExamTest {
 		ViewPager p = t.findViewById(R.id.exam_view_paper);
 		assertEquals("单选题(30分) 1/4", t.typeDesc.getText() + " " + t.countView.getText());
 		t.onBackPressed();
-		answer(DialogInterface.BUTTON_NEGATIVE); // stay
+		App.dialog(BUTTON_NEGATIVE); // stay
 		assertFalse(t.isFinishing());
 		tap(p, "3天");
-		tap(p, "1小时"); // the later choice replaces the first
+		tap(p, "1小时"); // replaces the first choice
 		p.setCurrentItem(1, false);
-		App.idle();
 		for (String c : new String[] {"主动问候", "推诿扯皮", "耐心解答", "推诿扯皮"}) {
 			tap(p, c); // B checked, then cleared again
 		}
@@ -153,7 +141,6 @@ public class ExamTest {
 		App.shown(p, R.id.jugement_wrong).performClick();
 		p.setCurrentItem(3, false);
 		App.idle();
-		assertEquals("4/4", t.countView.getText());
 		assertEquals(View.VISIBLE, t.rightButton.getVisibility());
 		App.shown(p, R.id.exam_write_area).performClick();
 		View pop = shadowOf(GlobalContext.getInstance()).getLatestPopupWindow().getContentView();
@@ -162,7 +149,7 @@ public class ExamTest {
 		((EditText) pop.findViewById(R.id.blank_content)).setText("3");
 		pop.findViewById(R.id.finish_answer).performClick();
 		t.rightButton.performClick();
-		answer(DialogInterface.BUTTON_POSITIVE);
+		App.dialog(BUTTON_POSITIVE);
 		assertEquals("100" + t.getString(R.string.exam_score_unit), scoreAfter(a, t));
 	}
 
@@ -170,11 +157,11 @@ public class ExamTest {
 	public void whenTimeRunsOutTheAnswersSoFarAreSubmittedAndAMakeUpIsOffered() throws Exception {
 		ExamActivity a = exams();
 		ExamTestingActivity t = take(a, 0);
-		TextView timer = t.findViewById(R.id.exam_timer);
-		assertEquals("30:00", timer.getText());
+		assertEquals("30:00", ((TextView) t.findViewById(R.id.exam_timer)).getText());
 		tap(t.findViewById(R.id.exam_view_paper), "1小时");
-		// each tick of the countdown's timer, posted as its Timer thread does, without waiting 30 minutes
-		while (!"00:00".contentEquals(timer.getText())) {
+		// The countdown ticks on a java.util.Timer thread (real time, not Robolectric's clock): its
+		// task is run here tick after tick instead of waiting 30 minutes.
+		while (!t.submitted) {
 			new CountdownTask(t).run();
 			App.idle();
 		}

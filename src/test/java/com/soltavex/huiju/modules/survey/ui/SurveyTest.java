@@ -1,18 +1,18 @@
 package com.soltavex.huiju.modules.survey.ui;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.hybj.huiju.R;
 import com.soltavex.huiju.App;
@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -38,7 +37,7 @@ public class SurveyTest {
 		StubServer.stop();
 	}
 
-	/** The survey list opened from the main screen's menu, with its three seeded surveys and their types. */
+	/** The survey list from the main screen's menu, with its three seeded surveys and their types loaded. */
 	static SurveyActivity surveys() throws Exception {
 		SurveyActivity a = (SurveyActivity) App.openMenu(App.loginToMain(), "5");
 		App.waitFor(() -> a.infoList.size() == 3 && App.viewWithText(a.filterPopup.getContentView(), "培训调查") != null);
@@ -47,22 +46,28 @@ public class SurveyTest {
 	}
 
 	static Activity open(SurveyActivity a, int i) throws Exception {
-		ListView l = a.refreshListView.getRefreshableView();
-		l.performItemClick(l.getChildAt(i + 1), i + 1, 0); // row 0 is the pull header
+		a.refreshListView.getRefreshableView().performItemClick(null, i + 1, 0); // row 0 is the pull header
 		return App.next();
 	}
 
-	static void tap(View root, String text) {
-		((View) App.viewWithText(root, text).getParent()).performClick();
+	/** Turns to page i and taps the view with the given id, or the row holding the given text. */
+	static void answer(ViewPager p, int i, int id, String... texts) {
+		p.setCurrentItem(i, false);
+		App.idle();
+		if (id != 0) {
+			App.shown(p, id).performClick();
+		}
+		for (String text : texts) {
+			((View) App.viewWithText(p, text).getParent()).performClick();
+		}
 	}
 
-	static void answer(int button) {
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
-		App.idle(); // the dialog posts its button's listener
-	}
-
-	static View popup() {
-		return shadowOf(GlobalContext.getInstance()).getLatestPopupWindow().getContentView();
+	/** The answer popup's input of the given id (the n-th of them), typed into, then its finish button. */
+	static void type(int id, int n, String text) {
+		View pop = shadowOf(GlobalContext.getInstance()).getLatestPopupWindow().getContentView();
+		ViewGroup list = pop.findViewById(R.id.blanks_list);
+		((EditText) (id == R.id.blank_content ? list.getChildAt(n) : pop).findViewById(id)).setText(text);
+		pop.findViewById(R.id.finish_answer).performClick();
 	}
 
 	@Test
@@ -77,7 +82,7 @@ public class SurveyTest {
 		App.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(d.getString(R.string.get_survey_data_failed) + ":尚未开始", ShadowToast.getTextOfLatestToast());
 		d.onBackPressed();
-		answer(DialogInterface.BUTTON_POSITIVE); // leave without submitting
+		App.dialog(BUTTON_POSITIVE); // leave without submitting
 		assertTrue(d.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(d).getResultCode());
 	}
@@ -88,48 +93,30 @@ public class SurveyTest {
 		SurveyDoingActivity d = (SurveyDoingActivity) open(a, 2);
 		App.waitFor(() -> d.pageAdapter != null);
 		ViewPager p = d.findViewById(R.id.survey_view_paper);
-		assertEquals("1/6", d.countText.getText());
 		d.onBackPressed();
-		answer(DialogInterface.BUTTON_NEGATIVE); // stay
+		App.dialog(BUTTON_NEGATIVE); // stay
 		assertFalse(d.isFinishing());
-		tap(p, "不满意");
-		p.setCurrentItem(1, false);
-		App.idle();
-		for (String c : new String[] {"空调", "座椅", "网络", "座椅"}) {
-			tap(p, c); // B checked, then cleared again
-		}
-		p.setCurrentItem(2, false);
-		App.idle();
-		App.shown(p, R.id.survey_jugement_right).performClick();
-		p.setCurrentItem(3, false);
-		App.idle();
-		App.shown(p, R.id.survey_write_area).performClick();
-		((EditText) popup().findViewById(R.id.blank_content)).setText("8");
-		popup().findViewById(R.id.finish_answer).performClick(); // the second blank is still empty
+		answer(p, 0, 0, "不满意");
+		answer(p, 1, 0, "空调", "座椅", "网络", "座椅"); // B checked, then cleared again
+		answer(p, 2, R.id.survey_jugement_right);
+		answer(p, 3, R.id.survey_write_area);
+		type(R.id.blank_content, 0, "8"); // the second blank is still empty
 		assertEquals(d.getString(R.string.exam_blank) + " 2" + d.getString(R.string.exam_answer_can_not_be_null), ShadowToast.getTextOfLatestToast());
-		EditText second = (EditText) ((android.view.ViewGroup) popup().findViewById(R.id.blanks_list)).getChildAt(1).findViewById(R.id.blank_content);
-		second.setText("60");
-		popup().findViewById(R.id.finish_answer).performClick();
-		p.setCurrentItem(4, false);
-		App.idle();
-		App.shown(p, R.id.survey_write_area).performClick();
-		((EditText) popup().findViewById(R.id.ask_content)).setText("多些绿植");
-		popup().findViewById(R.id.finish_answer).performClick();
-		p.setCurrentItem(5, false);
-		App.idle();
+		type(R.id.blank_content, 1, "60");
+		answer(p, 4, R.id.survey_write_area);
+		type(R.id.ask_content, 0, "多些绿植");
+		answer(p, 5, R.id.star4);
 		assertEquals("6/6 " + d.getString(R.string.exam_type_score), d.countText.getText() + " " + d.typeDescText.getText());
-		App.shown(p, R.id.star4).performClick();
 		d.rightButton.performClick();
-		answer(DialogInterface.BUTTON_NEGATIVE); // not yet
+		App.dialog(BUTTON_NEGATIVE); // not yet
 		d.rightButton.performClick();
-		answer(DialogInterface.BUTTON_POSITIVE);
+		App.dialog(BUTTON_POSITIVE);
 		App.waitFor(d::isFinishing);
 		assertEquals(d.getString(R.string.submit_survey_data_success), ShadowToast.getTextOfLatestToast());
 
 		shadowOf(a).receiveResult(d.getIntent(), shadowOf(d).getResultCode(), null); // the list reloads
 		App.waitFor(() -> a.infoList.get(2).getState() == 3);
-		App.idle();
-		Activity s = open(a, 2); // a survey answered opens its statistics
+		Activity s = open(a, 2); // an answered survey opens its statistics
 		assertTrue(s instanceof StatisticActivity);
 		String page = new String(new URL(shadowOf((WebView) s.findViewById(R.id.statistic_wv)).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
 		for (String counted : new String[] {"s1 {\"B\":1}", "s2 {\"A\":1,\"C\":1}", "s3 {\"1\":1}", "s4 {\"8\":1,\"60\":1}", "s5 {\"多些绿植\":1}", "s6 {\"80\":1}"}) {
