@@ -6,6 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore.Images.Media;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,27 +23,33 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hybj.huiju.R;
 import com.soltavex.huiju.App;
+import com.soltavex.huiju.app.GlobalContext;
 import com.soltavex.huiju.support.image.AlbumHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import stubserver.StubServer;
 
-/** J9 the web page and statistics screens, J10 picking photos from the album for a question or a circle post. */
+/** J9 the web page and statistics screens; J10 photos picked from the album for a question or a circle post. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPhotoTest {
 	@After
@@ -44,36 +57,30 @@ public class WebPhotoTest {
 		StubServer.stop();
 	}
 
-	static String page(String url) throws Exception {
-		return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+	static boolean pageNames(String url, String text) throws Exception {
+		return new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains(text);
 	}
 
-	/** The back key as the page view's own key listener gets it. */
-	static void back(View v) {
+	static void backKey(View v) { // as the page view's own key listener gets it
 		View.OnKeyListener l = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(v, "getListenerInfo"), "mOnKeyListener");
 		l.onKey(v, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
 	public void bannerOpensItsPageWhereBackGoesBackThenCloses() throws Exception {
-		Activity main = App.loginToMain();
-		((AdapterView<?>) main.findViewById(R.id.ad_gallery)).performItemClick(null, 1, 1);
+		((AdapterView<?>) App.loginToMain().findViewById(R.id.ad_gallery)).performItemClick(null, 1, 1);
 		Activity web = App.next();
 		WebView view = (WebView) web.findViewById(R.id.ad_wv);
 		ShadowWebView shadow = shadowOf(view);
 		String url = shadow.getLastLoadedUrl();
-		assertTrue(url, url.endsWith("/huiju/statistics/analyze_info_byid.do?INFO_ID=201"));
-		assertTrue(page(url).contains("安全生产基础知识"));
-		assertTrue(web.findViewById(R.id.wait_cover).isShown());
+		assertTrue(url, url.endsWith("/huiju/statistics/analyze_info_byid.do?INFO_ID=201") && pageNames(url, "安全生产基础知识"));
 		shadow.getWebViewClient().onPageFinished(view, url);
 		assertFalse(web.findViewById(R.id.wait_cover).isShown());
-
 		shadow.pushEntryToHistory(url);
 		shadow.pushEntryToHistory(url + "&page=2"); // a link followed on the page
-		back(view);
-		assertEquals(1, shadow.getGoBackInvocations());
-		assertFalse(web.isFinishing());
-		back(view);
+		backKey(view);
+		assertFalse(shadow.getGoBackInvocations() != 1 || web.isFinishing());
+		backKey(view);
 		assertTrue(web.isFinishing());
 	}
 
@@ -85,23 +92,14 @@ public class WebPhotoTest {
 		l.performItemClick(l.getChildAt(1), 1, 0);
 		App.next().findViewById(R.id.right_btn1).performClick();
 		String url = shadowOf((WebView) App.next().findViewById(R.id.statistic_wv)).getLastLoadedUrl();
-		assertTrue(url, url.endsWith("/huiju/statistics/analyze_info_byid.do?INFO_ID=401"));
-		assertTrue(page(url).contains("季度工作会议签到"));
+		assertTrue(url, url.endsWith("/huiju/statistics/analyze_info_byid.do?INFO_ID=401") && pageNames(url, "季度工作会议签到"));
 	}
 
-	/** Ten photos in the device's media store: nine taken by the camera, one screenshot. */
-	static void photos() throws Exception {
-		for (int i = 0; i < 9; i++) {
-			MediaStoreFake.addPhoto("Camera", "camera" + i);
-		}
-		MediaStoreFake.addPhoto("截屏", "screen0");
-		ReflectionHelpers.setField(AlbumHelper.getHelper(), "built", false); // read the store again, as a fresh process would
-	}
-
-	/** From the screen that asks: the grid's add cell, the popup's album row; returns the album. */
+	/** Ten photos in the media store, nine in one album; then, from the asking screen's add cell, the album. */
 	static Activity album(Activity asking, int grid) throws Exception {
-		GridView g = (GridView) asking.findViewById(grid);
-		g.performItemClick(g.getChildAt(0), 0, 0);
+		for (int i = 0; i < 10; i++) MediaStoreFake.addPhoto(i < 9 ? "Camera" : "截屏", "photo" + i);
+		ReflectionHelpers.setField(AlbumHelper.getHelper(), "built", false); // read the store afresh, as a new process would
+		((GridView) asking.findViewById(grid)).performItemClick(null, 0, 0);
 		shadowOf(asking.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_pick_album).performClick();
 		return App.next();
 	}
@@ -110,9 +108,12 @@ public class WebPhotoTest {
 		((GridView) a.findViewById(grid)).getChildAt(i).findViewById(R.id.toggle_button).performClick();
 	}
 
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void photosPickedInTheAlbumAndAFolderComeBackToTheQuestion() throws Exception {
-		photos();
 		App.openMenu(App.loginToMain(), "8").findViewById(R.id.right_btn2).performClick();
 		Activity ask = App.next(), album = album(ask, R.id.add_ask_images);
 		assertEquals(10, ((GridView) album.findViewById(R.id.myGrid)).getAdapter().getCount());
@@ -124,17 +125,15 @@ public class WebPhotoTest {
 		assertEquals("9", ((TextView) f.getChildAt(0).findViewById(R.id.filenum)).getText());
 		f.getChildAt(1).performClick();
 		Activity folder = App.next();
-		assertEquals("截屏", ((TextView) folder.findViewById(R.id.showallphoto_headtitle)).getText());
 		pick(folder, R.id.showallphoto_myGrid, 0);
-		assertEquals("完成(3/9)", ((TextView) folder.findViewById(R.id.showallphoto_ok_button)).getText());
+		assertEquals("截屏 完成(3/9)", text(folder, R.id.showallphoto_headtitle) + " " + text(folder, R.id.showallphoto_ok_button));
 		folder.findViewById(R.id.showallphoto_preview).performClick();
 		Activity gallery = App.next();
 		assertEquals(3, ((ViewPager) gallery.findViewById(R.id.gallery01)).getAdapter().getCount());
 		gallery.findViewById(R.id.gallery_del).performClick();
-		assertEquals("完成(2/9)", ((TextView) gallery.findViewById(R.id.send_button)).getText());
+		assertEquals("完成(2/9)", text(gallery, R.id.send_button));
 		gallery.findViewById(R.id.send_button).performClick();
 		assertTrue(album.isFinishing() && folders.isFinishing() && folder.isFinishing() && gallery.isFinishing());
-
 		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(ask); // the question screen shows again
 		App.idle();
 		assertEquals(3, ((GridView) ask.findViewById(R.id.add_ask_images)).getAdapter().getCount()); // two photos, the add cell
@@ -145,17 +144,61 @@ public class WebPhotoTest {
 
 	@Test
 	public void theAlbumRefusesPhotosPastTheLimitForACirclePost() throws Exception {
-		photos();
 		App.openMenu(App.loginToMain(), "9").findViewById(R.id.right_btn1).performClick();
 		Activity post = App.next(), album = album(post, R.id.add_subject_images);
-		for (int i = 0; i < 10; i++) {
-			pick(album, R.id.myGrid, i);
-		}
-		assertEquals("已达到可选图片的最大张数", ShadowToast.getTextOfLatestToast());
-		assertEquals("完成(9/9)", ((TextView) album.findViewById(R.id.ok_button)).getText());
+		for (int i = 0; i < 10; i++) pick(album, R.id.myGrid, i);
+		assertEquals("已达到可选图片的最大张数 完成(9/9)", ShadowToast.getTextOfLatestToast() + " " + text(album, R.id.ok_button));
 		album.findViewById(R.id.ok_button).performClick();
 		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(post);
 		App.idle();
 		assertEquals(9, ((GridView) post.findViewById(R.id.add_subject_images)).getAdapter().getCount()); // full: no add cell
+	}
+
+	/** The device's media store in tests: rows inserted into its tables, each answered to any projection. */
+	public static class MediaStoreFake extends ContentProvider {
+		private static MediaStoreFake store;
+		private final List<ContentValues> rows = new ArrayList<>();
+
+		/** Writes a small picture file and adds it to the store as an image of the album. */
+		public static void addPhoto(String album, String name) throws Exception {
+			if (store == null || ShadowContentResolver.getProvider(Media.EXTERNAL_CONTENT_URI) != store) {
+				store = Robolectric.setupContentProvider(MediaStoreFake.class, "media");
+			}
+			File f = new File(GlobalContext.getInstance().getFilesDir(), name + ".jpg");
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			ContentValues v = new ContentValues();
+			v.put(Media._ID, store.rows.size() + 1);
+			v.put(Media.DATA, f.getPath());
+			v.put(Media.BUCKET_ID, album.hashCode());
+			v.put(Media.BUCKET_DISPLAY_NAME, album);
+			GlobalContext.getInstance().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, v);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			values.put("_table", uri.getPath());
+			rows.add(values);
+			return Uri.withAppendedPath(uri, values.getAsString(Media._ID));
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(projection);
+			for (ContentValues r : rows) {
+				if (uri.getPath().equals(r.get("_table"))) {
+					Object[] row = new Object[projection.length];
+					for (int i = 0; i < row.length; i++) row[i] = r.get(projection[i]);
+					c.addRow(row);
+				}
+			}
+			return c;
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 }

@@ -1,19 +1,30 @@
 package com.soltavex.huiju.modules.colleaguecircle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hybj.huiju.R;
 import com.soltavex.huiju.App;
+import com.soltavex.huiju.app.GlobalContext;
+import com.soltavex.huiju.support.http.HttpClient;
+import com.soltavex.huiju.support.image.AlbumHelper;
+import com.soltavex.huiju.ui.WebPhotoTest.MediaStoreFake;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,194 +32,223 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowPopupWindow;
 
 import stubserver.StubServer;
 
+/** J16 colleague circle: the list, a post with album photos, a post's replies and approvals, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
+	private Activity circle;
+	private ListView list;
+
 	@After
 	public void tearDown() {
 		StubServer.stop();
+	}
+
+	/** From the start: login, the main screen's menu 9, the first page of the circle. */
+	private void openCircle() throws Exception {
+		circle = App.openMenu(App.loginToMain(), "9");
+		list = list(circle, R.id.subject_list);
+		App.waitFor(() -> list.getCount() > 2);
 	}
 
 	static ListView list(Activity a, int id) {
 		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
-	static String rows(ListView l) {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < l.getAdapter().getCount(); i++) b.append("[" + texts(l.getAdapter().getView(i, null, l)) + "]");
-		return b.toString() + " @" + (System.currentTimeMillis() - T0);
+	static View row(AdapterView<?> l, int position) {
+		return l.getAdapter().getView(position, null, (ViewGroup) l);
 	}
-	static long T0 = System.currentTimeMillis();
 
-	static String texts(View v) {
-		if (v instanceof TextView) return ((TextView) v).getText() + "|";
-		StringBuilder b = new StringBuilder();
-		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-			View c = ((android.view.ViewGroup) v).getChildAt(i);
-			if (c.getVisibility() == View.VISIBLE) b.append(texts(c));
+	static String text(View v, int id) {
+		View t = v.findViewById(id);
+		return t.getVisibility() == View.VISIBLE ? ((TextView) t).getText().toString() : null;
+	}
+
+	/** Taps the view and waits for the toast that answers it. */
+	static String tap(View v, String answer) throws Exception {
+		ShadowToast.reset();
+		v.performClick();
+		App.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(answer));
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static View popup() {
+		return shadowOf(GlobalContext.getInstance()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Types into the reply popup (anonymous or not) and sends it. */
+	static String reply(String content, boolean anonymous, String answer) throws Exception {
+		View pop = popup();
+		((EditText) pop.findViewById(R.id.reply_content)).setText(content);
+		((CheckBox) pop.findViewById(R.id.replay_anonymous)).setChecked(anonymous);
+		return tap(pop.findViewById(R.id.send_reply), answer);
+	}
+
+	/** Pulls the list down from its top, or up from its end, and waits for the load to end. */
+	private void pull(boolean down) throws Exception {
+		for (int i = 0; !down && i < 20; i++) {
+			list.scrollListBy(400);
 		}
-		return b.toString();
+		PullToRefreshListView view = (PullToRefreshListView) circle.findViewById(R.id.subject_list);
+		App.pull(view, down);
+		App.waitFor(() -> !view.isRefreshing());
+	}
+
+	private static String post(String content) throws Exception {
+		return new HttpClient().post(GlobalContext.getInstance().getPostCircleUrl(), "{\"sid\":\""
+				+ GlobalContext.getLoginRandomBean().getSid() + "\",\"Content\":\"" + content + "\"}");
 	}
 
 	@Test
-	public void detail() throws Exception {
-		Activity circle = App.openMenu(App.loginToMain(), "9");
-		ListView l = list(circle, R.id.subject_list);
-		App.waitFor(() -> l.getAdapter().getCount() > 2);
-		System.out.println("LIST: " + rows(l));
-		l.performItemClick(null, 1, 0);
-		Activity d = App.next();
-		ListView r = list(d, R.id.reply_and_approval_list);
-		App.waitFor(() -> r.getAdapter().getCount() > 5);
-		System.out.println("DETAIL: " + r.getAdapter().getCount() + " " + rows(r));
-		long t0 = System.currentTimeMillis();
-		d.findViewById(R.id.reply_btn).performClick();
-		View pop = shadowOf(com.soltavex.huiju.app.GlobalContext.getInstance()).getLatestPopupWindow().getContentView();
-		pop.findViewById(R.id.send_reply).performClick();
-		App.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		System.out.println("EMPTY: " + ShadowToast.getTextOfLatestToast());
-		d.findViewById(R.id.reply_btn).performClick();
-		((EditText) pop.findViewById(R.id.reply_content)).setText("好的");
-		pop.findViewById(R.id.send_reply).performClick();
-		App.waitFor(() -> r.getAdapter().getCount() > 6);
-		System.out.println("REPLIED: " + r.getAdapter().getCount() + " " + rows(r) + " toast " + ShadowToast.getTextOfLatestToast());
-		// reply to reply: row 4
-		r.performItemClick(r.getChildAt(4), 4, 0);
-		View lp = shadowOf(com.soltavex.huiju.app.GlobalContext.getInstance()).getLatestPopupWindow().getContentView();
-		lp.findViewById(R.id.list_pop_item_reply).performClick();
-		((EditText) pop.findViewById(R.id.reply_content)).setText("回复回复");
-		((android.widget.CheckBox) pop.findViewById(R.id.replay_anonymous)).setChecked(true);
-		pop.findViewById(R.id.send_reply).performClick();
-		App.waitFor(() -> r.getAdapter().getCount() > 7);
-		App.idle();
-		System.out.println("REPLIED2: " + r.getAdapter().getCount() + " " + rows(r));
-		d.findViewById(R.id.approval_btn).performClick();
-		App.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("赞"));
-		App.idle();
-		System.out.println("APPROVED: " + ShadowToast.getTextOfLatestToast() + " " + rows(r));
-		d.findViewById(R.id.approval_info).performClick();
-		App.waitFor(() -> r.getAdapter().getCount() == 6);
-		System.out.println("APPROVALS: " + r.getAdapter().getCount() + " " + rows(r));
-		d.findViewById(R.id.reply_info).performClick();
-		App.idle();
-		View del = App.viewWithText(r.getAdapter().getView(5, null, r), "删除");
-		del.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		App.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("删除"));
-		App.idle();
-		System.out.println("DELETED: " + r.getAdapter().getCount() + " " + rows(r)+ " toast " + ShadowToast.getTextOfLatestToast());
-		System.out.println("TIME " + (System.currentTimeMillis() - t0));
-	}
+	public void listPagesBySixteenAndPullsToRefresh() throws Exception {
+		openCircle();
+		assertEquals(4, list.getCount()); // the refresh header, two posts, the footer
+		assertEquals("李娜", text(row(list, 1), R.id.subject_user_info));
+		assertEquals("1", text(row(list, 1), R.id.answerCount));
+		assertEquals("匿名", text(row(list, 2), R.id.subject_user_info));
+		pull(false);
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, list.getCount());
 
-	public static class Media extends android.content.ContentProvider {
-		static String[][] rows = {};
-		public boolean onCreate() { return true; }
-		public android.database.Cursor query(android.net.Uri u, String[] proj, String s, String[] a, String o) {
-			android.database.MatrixCursor c = new android.database.MatrixCursor(proj);
-			if (!u.toString().contains("thumb")) for (String[] r : rows) c.addRow(r);
-			return c;
+		for (int i = 0; i < 16; i++) {
+			post("帖子" + i);
 		}
-		public String getType(android.net.Uri u) { return null; }
-		public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
-		public int delete(android.net.Uri u, String s, String[] a) { return 0; }
-		public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+		pull(true);
+		assertEquals(18, list.getCount()); // one page of 16, newest first
+		assertEquals("帖子15", text(row(list, 1), R.id.subject_content));
+		assertEquals("刚刚", text(row(list, 1), R.id.subject_time));
+		pull(false);
+		assertEquals(20, list.getCount()); // the next page begins after the 16 shown
+		assertEquals("食堂新出的面条不错。", text(row(list, 18), R.id.subject_content));
+
+		StubServer.stop();
+		pull(true);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("获取同事圈话题失败:"));
+		assertEquals(20, list.getCount()); // a failed reload keeps what was shown
 	}
 
 	@Test
-	public void post() throws Exception {
-		java.io.File dir = java.nio.file.Files.createTempDirectory("album").toFile();
-		String[] paths = new String[2];
-		for (int i = 0; i < 2; i++) {
-			java.io.File f = new java.io.File(dir, "p" + i + ".jpg");
-			java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
-			javax.imageio.ImageIO.write(img, "jpg", f);
-			paths[i] = f.getPath();
-		}
-		Media.rows = new String[][] {{"1", paths[0], "b1", "Camera"}, {"2", paths[1], "b1", "Camera"}};
-		org.robolectric.Robolectric.setupContentProvider(Media.class, "media");
-		Activity circle = App.openMenu(App.loginToMain(), "9");
-		ListView l = list(circle, R.id.subject_list);
-		App.waitFor(() -> l.getAdapter().getCount() > 2);
+	public void postsAlbumPhotosAnonymouslyShowsThemLargeAndDeletesThePost() throws Exception {
+		MediaStoreFake.addPhoto("Camera", "c1");
+		MediaStoreFake.addPhoto("Camera", "c2");
+		openCircle();
+		AlbumHelper.getHelper().init(circle);
+		AlbumHelper.getHelper().getImagesBucketList(true); // the album as the phone holds it now
 		circle.findViewById(R.id.right_btn1).performClick();
 		Activity add = App.next();
-		add.findViewById(R.id.right_btn1).performClick();
-		App.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		System.out.println("EMPTYPOST: " + ShadowToast.getTextOfLatestToast());
-		((EditText) add.findViewById(R.id.add_subject_content)).setText("新帖");
-		((android.widget.CheckBox) add.findViewById(R.id.add_subject_anonymous)).setChecked(true);
-		android.widget.GridView g = (android.widget.GridView) add.findViewById(R.id.add_subject_images);
-		g.performItemClick(null, 0, 0);
-		View pop = shadowOf(com.soltavex.huiju.app.GlobalContext.getInstance()).getLatestPopupWindow().getContentView();
-		pop.findViewById(R.id.photo_pick_album).performClick();
+		assertEquals("内容不能为空", tap(add.findViewById(R.id.right_btn1), ""));
+		assertFalse(add.isFinishing());
+
+		AdapterView<?> grid = (AdapterView<?>) add.findViewById(R.id.add_subject_images);
+		grid.performItemClick(row(grid, 0), 0, 0); // the add cell, then the popup's album row
+		popup().findViewById(R.id.photo_pick_album).performClick();
 		Activity album = App.next();
-		android.widget.GridView ag = (android.widget.GridView) album.findViewById(R.id.myGrid);
-		System.out.println("ALBUM: " + ag.getAdapter().getCount());
-		for (int i = 0; i < ag.getAdapter().getCount(); i++) ag.getAdapter().getView(i, null, ag).findViewById(R.id.toggle_button).performClick();
+		AdapterView<?> photos = (AdapterView<?>) album.findViewById(R.id.myGrid);
+		for (int i = 0; i < 2; i++) {
+			row(photos, i).findViewById(R.id.toggle_button).performClick();
+		}
 		album.findViewById(R.id.ok_button).performClick();
-		System.out.println("ALBUMDONE: " + album.isFinishing() + " add " + add.isFinishing());
-		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(add);
-		App.idle();
-		System.out.println("GRID: " + g.getAdapter().getCount());
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(add);
+		App.waitFor(() -> grid.getAdapter().getCount() == 3); // two photos and the add cell
+		((EditText) add.findViewById(R.id.add_subject_content)).setText("周末加班辛苦了");
+		((CheckBox) add.findViewById(R.id.add_subject_anonymous)).setChecked(true);
 		add.findViewById(R.id.right_btn1).performClick();
-		App.waitFor(() -> add.isFinishing());
-		System.out.println("POSTED: " + shadowOf(add).getResultCode());
+		App.waitFor(add::isFinishing);
 		shadowOf(circle).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
-		App.waitFor(() -> l.getAdapter().getCount() > 4);
-		System.out.println("LIST2: " + rows(l));
-		View row = l.getAdapter().getView(1, null, l);
-		System.out.println("IMGS: " + row.findViewById(R.id.subject_large_img).getVisibility() + " " + row.findViewById(R.id.num1img).getVisibility()+ row.findViewById(R.id.num2img).getVisibility());
-		row.findViewById(R.id.num1img).performClick();
+		App.waitFor(() -> list.getCount() == 5);
+
+		View mine = row(list, 1);
+		assertEquals("匿名", text(mine, R.id.subject_user_info));
+		assertEquals("周末加班辛苦了", text(mine, R.id.subject_content));
+		assertEquals("删除", text(mine, R.id.delete)); // the author may delete an anonymous post
+		assertEquals(null, text(row(list, 2), R.id.delete));
+		assertEquals(View.VISIBLE, mine.findViewById(R.id.num2img).getVisibility());
+		assertEquals(View.GONE, mine.findViewById(R.id.num3img).getVisibility());
+		mine.findViewById(R.id.num1img).performClick();
 		App.idle();
-		android.support.v4.app.Fragment fr = ((android.support.v4.app.FragmentActivity) circle).getSupportFragmentManager().getFragments().get(0);
-		System.out.println("FRAG: " + fr.isVisible());
-		circle.onBackPressed();
+		Fragment large = ((FragmentActivity) circle).getSupportFragmentManager().getFragments().get(0);
+		assertTrue(large.isVisible());
+		circle.onBackPressed(); // back closes the large image, not the circle
 		App.idle();
-		System.out.println("FRAG2: " + fr.isVisible() + " " + circle.isFinishing());
+		assertFalse(large.isVisible() || circle.isFinishing());
+
+		mine.findViewById(R.id.delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+		assertEquals(5, list.getCount());
+		mine.findViewById(R.id.delete).performClick();
+		assertEquals("话题已删除", tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton), ""));
+		assertEquals(4, list.getCount());
+		pull(true); // gone from the server too
+		assertEquals("李娜", text(row(list, 1), R.id.subject_user_info));
 	}
 
 	@Test
-	public void listjobs() throws Exception {
-		Activity circle = App.openMenu(App.loginToMain(), "9");
-		PullToRefreshListView ptr = (PullToRefreshListView) circle.findViewById(R.id.subject_list);
-		ListView l = list(circle, R.id.subject_list);
-		App.waitFor(() -> l.getAdapter().getCount() > 2);
-		App.pull(ptr, false);
-		App.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		System.out.println("PULLUP: " + ShadowToast.getTextOfLatestToast() + rows(l));
-		String sid = com.soltavex.huiju.app.GlobalContext.getLoginRandomBean().getSid();
-		for (int i = 0; i < 16; i++) new com.soltavex.huiju.support.http.HttpClient().post(com.soltavex.huiju.app.GlobalContext.getInstance().getPostCircleUrl(), "{\"sid\":\"" + sid + "\",\"Content\":\"p" + i + "\"}");
-		App.pull(ptr, true);
-		App.waitFor(() -> l.getAdapter().getCount() > 4);
-		App.idle();
-		System.out.println("PULLDOWN: " + l.getAdapter().getCount());
-		System.out.println("BEFORE: " + l.getFirstVisiblePosition() + "-" + l.getLastVisiblePosition()+ " ch " + l.getChildCount() + " cnt " + l.getCount() + " req " + l.isLayoutRequested());
-		l.setSelection(l.getAdapter().getCount() - 1);
-		System.out.println("AFTERSEL: req " + l.isLayoutRequested());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		System.out.println("LASTVIS: " + l.getLastVisiblePosition() + " h " + l.getHeight() + " req " + l.isLayoutRequested() + " ch " + l.getChildCount() + " first " + l.getFirstVisiblePosition() + " root " + circle.getWindow().getDecorView().isLayoutRequested()+ " att " + l.isAttachedToWindow() + " ptrh " + ptr.getHeight());
-		App.pull(ptr, false);
-		App.waitFor(() -> l.getAdapter().getCount() > 18);
-		System.out.println("PULLUP2: " + l.getAdapter().getCount());
-		// approve from list on 9002 (last)
-		int last = l.getAdapter().getCount() - 2;
-		View row = l.getAdapter().getView(last, null, l);
-		row.findViewById(R.id.item_approval_btn).performClick();
-		App.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("赞"));
-		System.out.println("APPROVE: " + ShadowToast.getTextOfLatestToast() + " " + texts(l.getAdapter().getView(last, null, l)));
-		row.findViewById(R.id.item_answer_btn).performClick();
-		View pop = shadowOf(com.soltavex.huiju.app.GlobalContext.getInstance()).getLatestPopupWindow().getContentView();
-		((EditText) pop.findViewById(R.id.reply_content)).setText("列表回复");
-		pop.findViewById(R.id.send_reply).performClick();
-		App.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("回复"));
-		System.out.println("REPLY: " + ShadowToast.getTextOfLatestToast() + " " + texts(l.getAdapter().getView(last, null, l)));
-		View mine = l.getAdapter().getView(1, null, l);
-		System.out.println("MINE: " + texts(mine) + " other del " + row.findViewById(R.id.delete).getVisibility());
-		mine.findViewById(R.id.delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		App.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("删除"));
-		System.out.println("DEL: " + ShadowToast.getTextOfLatestToast() + " " + l.getAdapter().getCount() + texts(l.getAdapter().getView(1, null, l)));
+	public void detailRepliesApprovesAndDeletesAReply() throws Exception {
+		openCircle();
+		list.performItemClick(row(list, 2), 2, 0); // the anonymous post, no replies yet
+		Activity detail = App.next();
+		ListView replies = list(detail, R.id.reply_and_approval_list);
+		View screen = detail.getWindow().getDecorView();
+		App.waitFor(() -> !detail.findViewById(R.id.wait_cover).isShown());
+		assertEquals(5, replies.getCount()); // refresh header, post, spacer, tabs, footer
+		detail.findViewById(R.id.reply_btn).performClick();
+		assertEquals("回复内容不能为空", reply(" ", false, ""));
+		detail.findViewById(R.id.reply_btn).performClick();
+		reply("味道确实好", false, "回复成功");
+		App.waitFor(() -> replies.getCount() == 6);
+		assertEquals("张伟", text(row(replies, 4), R.id.user_info));
+		assertEquals("味道确实好", text(row(replies, 4), R.id.reply_content));
+		replies.performItemClick(replies.getChildAt(4), 4, 0); // that reply, then the popup's reply row
+		popup().findViewById(R.id.list_pop_item_reply).performClick();
+		reply("明天一起去", true, "回复成功");
+		App.waitFor(() -> replies.getCount() == 7);
+		assertEquals("匿名", text(row(replies, 5), R.id.user_info));
+		assertEquals("回复@张伟:明天一起去", text(row(replies, 5), R.id.reply_content));
+		assertEquals("回复 2", text(screen, R.id.reply_info));
+
+		tap(detail.findViewById(R.id.approval_btn), "点赞成功");
+		tap(detail.findViewById(R.id.approval_btn), "点赞成功"); // one approval a person
+		detail.findViewById(R.id.approval_info).performClick();
+		App.waitFor(() -> !detail.findViewById(R.id.wait_cover).isShown() && replies.getCount() == 6);
+		assertEquals("张伟", text(row(replies, 4), R.id.user_info));
+		assertEquals("赞 1", text(screen, R.id.approval_info));
+
+		detail.findViewById(R.id.reply_info).performClick();
+		row(replies, 4).findViewById(R.id.delete_reply).performClick();
+		assertEquals("回复已删除", tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton), ""));
+		assertEquals(6, replies.getCount());
+		assertEquals("回复 1", text(screen, R.id.reply_info));
+
+		detail.onBackPressed();
+		pull(true); // the server kept the reply and the approval
+		assertEquals("1", text(row(list, 2), R.id.answerCount));
+		assertEquals("1", text(row(list, 2), R.id.approvalCount));
+	}
+
+	@Test
+	public void listRowsReplyApproveAndShowRefusals() throws Exception {
+		openCircle();
+		View first = row(list, 1);
+		first.findViewById(R.id.item_answer_btn).performClick();
+		assertEquals("回复内容不能为空", reply("", false, ""));
+		first.findViewById(R.id.item_answer_btn).performClick();
+		reply("加油", false, "回复成功");
+		assertEquals("2", text(row(list, 1), R.id.answerCount));
+		tap(row(list, 2).findViewById(R.id.item_approval_btn), "点赞成功");
+		assertEquals("1", text(row(list, 2), R.id.approvalCount));
+
+		String id = post("马上删除").replaceAll(".*\"ArticleID\":\"(\\d+)\".*", "$1");
+		pull(true);
+		new HttpClient().post(GlobalContext.getInstance().getDeleteCircleUrl(), "{\"sid\":\""
+				+ GlobalContext.getLoginRandomBean().getSid() + "\",\"ArticleID\":\"" + id + "\"}"); // gone elsewhere
+		View gone = row(list, 1);
+		assertEquals("点赞失败:内容不存在或已删除", tap(gone.findViewById(R.id.item_approval_btn), ""));
+		assertEquals("0", text(row(list, 1), R.id.approvalCount));
+		gone.findViewById(R.id.delete).performClick();
+		assertEquals("删除话题失败:内容不存在或已删除",
+				tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton), ""));
+		assertEquals(5, list.getCount());
 	}
 }

@@ -46,7 +46,7 @@ public class CoursewareExploreTest {
 		App.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.positiveButton).performClick();
-		try { App.waitFor(() -> ShadowToast.getTextOfLatestToast() != null); } catch (Throwable t) { System.out.println("EXP orders " + StubServer.db.get("orders")); throw t; }
+		try { App.waitFor(() -> ShadowToast.getTextOfLatestToast() != null); } catch (Throwable t) { System.out.println("EXP orders " + StubServer.db.get("orders")); Thread.getAllStackTraces().forEach((th, st) -> { System.out.println("EXP T " + th.getName()); for (StackTraceElement e : st) System.out.println("EXP    " + e); }); throw t; }
 		System.out.println("EXP toast " + ShadowToast.getTextOfLatestToast());
 		System.out.println("EXP orders " + StubServer.db.get("orders"));
 	}
