@@ -71,7 +71,10 @@ public final class App {
 	public static Activity loginToMain() throws Exception {
 		start();
 		typeLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000001", "123456");
-		return next();
+		Activity main = next();
+		ViewPager menus = (ViewPager) main.findViewById(R.id.func_pager);
+		waitFor(() -> menus.getAdapter().getCount() > 0); // the menu pages come from a task
+		return main;
 	}
 
 	/** Taps the main screen's menu entry of the given menu id; returns the screen it opens. */

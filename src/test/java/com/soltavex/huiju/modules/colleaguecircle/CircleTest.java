@@ -24,7 +24,7 @@ import com.soltavex.huiju.App;
 import com.soltavex.huiju.app.GlobalContext;
 import com.soltavex.huiju.support.http.HttpClient;
 import com.soltavex.huiju.support.image.AlbumHelper;
-import com.soltavex.huiju.ui.WebPhotoTest.MediaStoreFake;
+import com.soltavex.huiju.ui.MediaStoreFake;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,8 +88,8 @@ public class CircleTest {
 
 	/** Pulls the list down from its top, or up from its end, and waits for the load to end. */
 	private void pull(boolean down) throws Exception {
-		for (int i = 0; !down && i < 20; i++) {
-			list.scrollListBy(400);
+		for (int i = 0; i < 20; i++) {
+			list.scrollListBy(down ? -400 : 400); // to the top or the end, where the pull starts
 		}
 		PullToRefreshListView view = (PullToRefreshListView) circle.findViewById(R.id.subject_list);
 		App.pull(view, down);

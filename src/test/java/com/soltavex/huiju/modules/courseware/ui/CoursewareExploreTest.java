@@ -29,6 +29,7 @@ public class CoursewareExploreTest {
 	@Test
 	public void explore() throws Exception {
 		org.robolectric.shadows.ShadowLog.stream = System.out;
+		com.soltavex.huiju.support.version.UpdateManager.checked = true;
 		CoursewareActivity a = (CoursewareActivity) App.openMenu(App.loginToMain(), "10");
 		App.waitFor(() -> a.viewPager.getAdapter() != null);
 		android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) a.findViewById(R.id.course_type_tab);
@@ -45,6 +46,7 @@ public class CoursewareExploreTest {
 		g.performItemClick(g.getChildAt(0), 0, 0);
 		App.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog d = ShadowDialog.getLatestDialog();
+		System.out.println("EXP dialog " + ((android.widget.TextView) d.findViewById(R.id.payinfo)).getText());
 		d.findViewById(R.id.positiveButton).performClick();
 		try { App.waitFor(() -> ShadowToast.getTextOfLatestToast() != null); } catch (Throwable t) { System.out.println("EXP orders " + StubServer.db.get("orders")); Thread.getAllStackTraces().forEach((th, st) -> { System.out.println("EXP T " + th.getName()); for (StackTraceElement e : st) System.out.println("EXP    " + e); }); throw t; }
 		System.out.println("EXP toast " + ShadowToast.getTextOfLatestToast());

@@ -15,7 +15,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hybj.huiju.R;
 import com.soltavex.huiju.App;
-import com.soltavex.huiju.ui.activity.CommentsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,12 +32,14 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class GoodTeacherTest {
 	private GoodTeacherActivity column;
+	private AdapterView<?> list;
 
 	@Before
 	public void openColumn() throws Exception {
 		column = (GoodTeacherActivity) App.openMenu(App.loginToMain(), "103");
 		App.waitFor(() -> column.listItems.size() > 0 && column.typeNames.size() > 0);
 		App.idle();
+		list = (AdapterView<?>) column.findViewById(R.id.course_ware_list);
 	}
 
 	@After
@@ -46,22 +47,18 @@ public class GoodTeacherTest {
 		StubServer.stop();
 	}
 
-	static JsonObject info(String id) {
+	private static JsonObject info(String id) {
 		for (JsonElement e : StubServer.db.getAsJsonArray("infos")) {
 			if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
 		}
 		return null;
 	}
 
-	private AdapterView<?> list() {
-		return (AdapterView<?>) column.findViewById(R.id.course_ware_list);
-	}
-
 	/** Each row as "type:title". */
 	private String rows() {
 		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < list().getAdapter().getCount(); i++) {
-			View row = list().getAdapter().getView(i, null, list());
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
 			b.append(((TextView) row.findViewById(R.id.gtgc_list_type)).getText()).append(':')
 					.append(((TextView) row.findViewById(R.id.gtgc_list_title)).getText()).append(' ');
 		}
@@ -69,10 +66,15 @@ public class GoodTeacherTest {
 	}
 
 	private GoodTeacherDetailActivity open(int i) throws Exception {
-		list().performItemClick(list().getChildAt(i), i, 0);
+		list.performItemClick(list.getChildAt(i), i, 0);
 		GoodTeacherDetailActivity d = (GoodTeacherDetailActivity) App.next();
 		App.waitFor(() -> d.findViewById(R.id.wait_cover).getVisibility() == View.GONE);
 		return d;
+	}
+
+	private static void tap(Activity d, int id, String toast) throws Exception {
+		App.touch(d.findViewById(id));
+		App.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -89,22 +91,19 @@ public class GoodTeacherTest {
 	public void teacherPageShowsPdfPagesVotesCollectsAndComments() throws Exception {
 		GoodTeacherDetailActivity d = open(1);
 		App.waitFor(() -> "1/1".contentEquals(d.pdfCountView.getText()));
-		assertEquals("窗口服务的礼仪规范。", ((TextView) d.findViewById(R.id.gtgc_detail_teacher)).getText().toString());
-		assertEquals("业务培训", ((TextView) d.findViewById(R.id.gtgc_detail_type)).getText().toString());
-		App.touch(d.findViewById(R.id.gtgc_detail_approval));
-		App.waitFor(() -> d.getString(R.string.trigger_approval_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("窗口服务的礼仪规范。 业务培训", ((TextView) d.findViewById(R.id.gtgc_detail_teacher)).getText() + " "
+				+ ((TextView) d.findViewById(R.id.gtgc_detail_type)).getText());
+		tap(d, R.id.gtgc_detail_approval, d.getString(R.string.trigger_approval_success));
 		assertEquals(1, info("202").get("approvecount").getAsInt());
-		App.touch(d.findViewById(R.id.gtgc_detail_collect));
-		App.waitFor(() -> d.getString(R.string.trigger_favor_success).equals(ShadowToast.getTextOfLatestToast()));
+		tap(d, R.id.gtgc_detail_collect, d.getString(R.string.trigger_favor_success));
 		assertEquals("202", StubServer.db.getAsJsonArray("favorites").get(0).getAsJsonObject().get("id").getAsString());
 		App.touch(d.findViewById(R.id.gtgc_detail_comment));
 		Activity comments = App.next();
-		assertTrue(comments instanceof CommentsActivity);
-		assertEquals("2/202", comments.getIntent().getStringExtra("catalog") + "/" + comments.getIntent().getStringExtra("id"));
+		assertEquals("CommentsActivity 2/202", comments.getClass().getSimpleName() + " "
+				+ comments.getIntent().getStringExtra("catalog") + "/" + comments.getIntent().getStringExtra("id"));
 		// the teacher withdrawn on the server: the vote is refused with the server's reason
 		info("202").addProperty("id", "gone");
-		App.touch(d.findViewById(R.id.gtgc_detail_approval));
-		App.waitFor(() -> "点赞失败:信息不存在".equals(ShadowToast.getTextOfLatestToast()));
+		tap(d, R.id.gtgc_detail_approval, "点赞失败:信息不存在");
 	}
 
 	@Test

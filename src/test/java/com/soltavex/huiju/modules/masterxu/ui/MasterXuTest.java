@@ -1,19 +1,16 @@
 package com.soltavex.huiju.modules.masterxu.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.hybj.huiju.R;
 import com.soltavex.huiju.App;
 import com.soltavex.huiju.bean.InfoListBean;
-import com.soltavex.huiju.modules.survey.ui.SurveyDoingActivity;
-import com.soltavex.huiju.modules.train.ui.TrainDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The story column (menu 101): its stories, opening one, answering its survey. */
+/** The story column (menu 101): its stories, opening one, answering the column's survey. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterXuTest {
 
@@ -41,21 +38,21 @@ public class MasterXuTest {
 		App.idle();
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
 		Activity story = App.next();
-		assertTrue(story instanceof TrainDetailActivity);
-		assertEquals("202", ((InfoListBean) story.getIntent().getSerializableExtra("train")).getId());
+		assertEquals("TrainDetailActivity 202", story.getClass().getSimpleName() + " "
+				+ ((InfoListBean) story.getIntent().getSerializableExtra("train")).getId());
 		m.findViewById(R.id.answer_xu).performClick();
 		Activity survey = App.next();
-		assertTrue(survey instanceof SurveyDoingActivity);
-		assertEquals("501", ((InfoListBean) survey.getIntent().getSerializableExtra("data")).getId());
-		assertEquals(m.getString(R.string.func_master_xu), ((TextView) survey.findViewById(R.id.base_activity_title)).getText().toString());
+		assertEquals("SurveyDoingActivity 501 徐师傅讲故事", survey.getClass().getSimpleName() + " "
+				+ ((InfoListBean) survey.getIntent().getSerializableExtra("data")).getId() + " "
+				+ ((TextView) survey.findViewById(R.id.base_activity_title)).getText());
 
-		// the column withdrawn on the server: a pull says so and the stories stay
-		for (JsonElement e : StubServer.db.getAsJsonArray("infos")) {
+		// the column withdrawn on the server: a pull says so, the stories stay and another pull may start
+		StubServer.db.getAsJsonArray("infos").forEach(e -> {
 			if (e.getAsJsonObject().get("id").getAsString().equals("713")) e.getAsJsonObject().addProperty("id", "gone");
-		}
+		});
 		App.pull(m.refreshView, true);
 		App.waitFor(() -> "获取故事失败:信息不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, m.infoList.size());
-		assertTrue(!m.loading);
+		assertFalse(m.loading);
 	}
 }

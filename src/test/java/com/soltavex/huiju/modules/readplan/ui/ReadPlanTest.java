@@ -14,7 +14,6 @@ import com.hybj.huiju.R;
 import com.soltavex.huiju.App;
 import com.soltavex.huiju.app.GlobalContext;
 import com.soltavex.huiju.bean.InfoListBean;
-import com.soltavex.huiju.modules.train.ui.TrainDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,8 +66,9 @@ public class ReadPlanTest {
 		d.addressView.setText("总部大楼三层");
 		exchange(d, "兑换成功");
 		JsonObject x = StubServer.db.getAsJsonArray("exchanges").get(0).getAsJsonObject();
-		assertEquals("203 2 张伟 13800000009 总部大楼三层", x.get("infoid").getAsString() + " " + x.get("catalog").getAsString() + " "
-				+ x.get("contact").getAsString() + " " + x.get("phone").getAsString() + " " + x.get("address").getAsString());
+		for (String k : new String[] {"infoid:203", "catalog:2", "contact:张伟", "phone:13800000009", "address:总部大楼三层"}) {
+			assertEquals(k, k.split(":")[0] + ":" + x.get(k.split(":")[0]).getAsString());
+		}
 		assertEquals(20, GlobalContext.getLoginBean().getCredits());
 
 		// the other book from the page's grid costs more than the 20 credits left
@@ -82,7 +82,7 @@ public class ReadPlanTest {
 
 		d.findViewById(R.id.read_plan_open).performClick();
 		Activity book = App.next();
-		assertTrue(book instanceof TrainDetailActivity);
-		assertEquals("204", ((InfoListBean) book.getIntent().getSerializableExtra("train")).getId());
+		assertEquals("TrainDetailActivity 204", book.getClass().getSimpleName() + " "
+				+ ((InfoListBean) book.getIntent().getSerializableExtra("train")).getId());
 	}
 }
