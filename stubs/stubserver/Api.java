@@ -170,7 +170,7 @@ class Api {
 		return with(ok(), "data", page(all, q));
 	}
 
-	/** One item with its content and related lists; the reading user's copy is marked read. */
+	/** One item with its content, its comments and related lists; the reading user's copy is marked read. */
 	static JsonObject infoDetail(JsonObject q) {
 		JsonObject u = user(q), item = find2(str(q, "catalog"), str(q, "id"));
 		if (item == null) { // the ask screen asks its detail by OrigArticleID

@@ -12,6 +12,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hybj.huiju.R;
 import com.soltavex.huiju.App;
@@ -84,6 +86,15 @@ public class CoursewareTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	private static JsonArray infos() {
+		return StubServer.db.getAsJsonArray("infos");
+	}
+
+	private static JsonObject info(String id) {
+		for (JsonElement e : infos()) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+		return null;
+	}
+
 	private static int orders() {
 		return StubServer.db.has("orders") ? StubServer.db.getAsJsonArray("orders").size() : 0;
 	}
@@ -103,10 +114,10 @@ public class CoursewareTest {
 		App.idle();
 		assertEquals("￥9.9", ((TextView) f.refreshView.getRefreshableView().getChildAt(0).findViewById(R.id.courseware_charge)).getText().toString());
 
-		JsonObject added = StubServer.db.getAsJsonArray("infos").get(StubServer.db.getAsJsonArray("infos").size() - 1).getAsJsonObject().deepCopy();
+		JsonObject added = info("1105").deepCopy();
 		added.addProperty("id", "1106");
 		added.addProperty("title", "新课");
-		StubServer.db.getAsJsonArray("infos").add(added);
+		infos().add(added);
 		App.pull(f.refreshView, true);
 		App.waitFor(() -> f.infoList.size() == 4 && !f.refreshView.isRefreshing());
 		App.pull(f.refreshView, false);
@@ -138,11 +149,12 @@ public class CoursewareTest {
 		assertEquals(0, orders());
 
 		pay = tap(f, 0);
-		JsonObject item = StubServer.db.getAsJsonArray("infos").remove(26).getAsJsonObject(); // withdrawn meanwhile
+		JsonObject item = info("1103");
+		infos().remove(item); // withdrawn meanwhile
 		pay.findViewById(R.id.positiveButton).performClick();
 		toast(screen.getString(R.string.create_order_failed) + ":信息不存在");
 		assertEquals(0, orders());
-		StubServer.db.getAsJsonArray("infos").add(item);
+		infos().add(item);
 
 		tap(f, 0).findViewById(R.id.positiveButton).performClick();
 		toast("支付失败");
