@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,6 +23,7 @@ import com.soltavex.huiju.modules.train.ui.TrainDetailActivity;
 import com.soltavex.huiju.support.alipay.AlipayOrderBuilder;
 import com.soltavex.huiju.support.alipay.AlipaySigner;
 import com.soltavex.huiju.support.version.UpdateManager;
+import com.soltavex.huiju.ui.activity.LoginActivity;
 
 import java.security.KeyFactory;
 import java.security.Signature;
@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,8 +130,7 @@ public class CoursewareTest {
 	public void labelMenuShowsOneTabOfThatLabelAndAFreeItemOpens() throws Exception {
 		open(App.loginToMain(), "100");
 		TabLayout tabs = (TabLayout) screen.findViewById(R.id.course_type_tab);
-		assertEquals(1, tabs.getTabCount());
-		assertEquals("全部", tabs.getTabAt(0).getText());
+		assertEquals("1 全部", tabs.getTabCount() + " " + tabs.getTabAt(0).getText());
 		CoursewareFragment f = tab(0);
 		assertEquals("党史学习第一讲 党章解读", titles(f));
 		GridView g = f.refreshView.getRefreshableView();
@@ -183,7 +183,7 @@ public class CoursewareTest {
 		App.start();
 		StubServer.db.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("payinfo")
 				.getAsJsonObject("alipay").addProperty("privatekey", "");
-		App.typeLogin(org.robolectric.Robolectric.buildActivity(com.soltavex.huiju.ui.activity.LoginActivity.class).setup().get(), "13800000001", "123456");
+		App.typeLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000001", "123456");
 		open(App.next(), "10");
 		Dialog warning = tap(tab(1), 0);
 		assertEquals(screen.getString(R.string.pay_info_invalid), ((TextView) warning.findViewById(R.id.message)).getText().toString());
