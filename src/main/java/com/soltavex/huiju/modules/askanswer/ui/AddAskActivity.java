@@ -10,25 +10,20 @@ import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hybj.huiju.R;
+import com.soltavex.huiju.adapter.PickedPhotoGridAdapter;
 import com.soltavex.huiju.bean.ImageItem;
 import com.soltavex.huiju.modules.askanswer.AskAnswerController;
 import com.soltavex.huiju.modules.askanswer.bean.AddAskAnswerRequestBean;
 import com.soltavex.huiju.support.image.BitmapLoader;
-import com.soltavex.huiju.support.image.DensityUtil;
 import com.soltavex.huiju.support.task.BundleCallback;
-import com.soltavex.huiju.ui.ActivityStack;
-import com.soltavex.huiju.ui.ImageLoader;
 import com.soltavex.huiju.ui.activity.BaseFragmentActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -180,14 +175,14 @@ public class AddAskActivity extends BaseFragmentActivity implements BundleCallba
 	}
 
 	/**
-	 * 已选图片的格子：每张图一格，未满 ActivityStack.limit 张时最后一格为添加按钮。
+	 * 已选图片的格子, redrawn through the handler.
 	 */
-	static class ImageGridAdapter extends BaseAdapter implements ImageLoader.OnImageLoadListener {
+	static class ImageGridAdapter extends PickedPhotoGridAdapter {
 		final AddAskActivity activity;
 		final Handler handler = new AddAskAnswerHandler(this);
-		private final ImageLoader loader = new ImageLoader();
 
 		ImageGridAdapter(AddAskActivity activity) {
+			super(activity);
 			this.activity = activity;
 		}
 
@@ -196,51 +191,6 @@ public class AddAskActivity extends BaseFragmentActivity implements BundleCallba
 		 */
 		void update() {
 			handler.post(new AddAskAnswerRefreshTask(this));
-		}
-
-		@Override
-		public int getCount() {
-			return Math.min(BitmapLoader.imageItems.size() + 1, ActivityStack.limit);
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return null;
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			ImageView view = (ImageView) convertView;
-			if (view == null) {
-				view = new ImageView(activity);
-				view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				view.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dpToPx(70),
-						DensityUtil.dpToPx(70)));
-			}
-			if (position == BitmapLoader.imageItems.size()) {
-				view.setTag(null);
-				view.setImageResource(R.drawable.add_subject);
-			} else {
-				ImageItem item = BitmapLoader.imageItems.get(position);
-				view.setTag(item.getImagePath());
-				loader.display(view, item.getThumbnailPath(), item.getImagePath(), this);
-			}
-			return view;
-		}
-
-		/**
-		 * Sets the loaded thumbnail unless the cell shows another photo by now.
-		 */
-		@Override
-		public void onLoaded(ImageView view, Bitmap bitmap, Object... params) {
-			if (bitmap != null && params[0] != null && params[0].equals(view.getTag())) {
-				view.setImageBitmap(bitmap);
-			}
 		}
 	}
 }

@@ -12,13 +12,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -26,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.hybj.huiju.R;
+import com.soltavex.huiju.adapter.PickedPhotoGridAdapter;
 import com.soltavex.huiju.app.GlobalContext;
 import com.soltavex.huiju.bean.ImageItem;
 import com.soltavex.huiju.modules.askanswer.ui.AddAskActivity;
@@ -33,12 +31,9 @@ import com.soltavex.huiju.modules.colleaguecircle.bean.AddCircleSubjectBean;
 import com.soltavex.huiju.modules.colleaguecircle.bean.AddCircleSubjectRequestBean;
 import com.soltavex.huiju.support.http.HttpClient;
 import com.soltavex.huiju.support.image.BitmapLoader;
-import com.soltavex.huiju.support.image.DensityUtil;
 import com.soltavex.huiju.support.lib.MyAsyncTask;
 import com.soltavex.huiju.support.task.StringsCallback;
 import com.soltavex.huiju.support.task.TaskFactory;
-import com.soltavex.huiju.ui.ActivityStack;
-import com.soltavex.huiju.ui.ImageLoader;
 import com.soltavex.huiju.ui.UIHelper;
 import com.soltavex.huiju.ui.activity.BaseFragmentActivity;
 
@@ -231,63 +226,20 @@ public class ColleagueAddSubjectActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * 已选图片的格子：每张图一格，未满 ActivityStack.limit 张时最后一格为添加按钮；
-	 * messageHandler redraws it on message 1.
+	 * 已选图片的格子; messageHandler redraws it on message 1.
 	 */
-	static class SubjectAddHandler extends BaseAdapter implements ImageLoader.OnImageLoadListener {
+	static class SubjectAddHandler extends PickedPhotoGridAdapter {
 		final ColleagueAddSubjectActivity activity;
 		final Handler messageHandler;
-		private final ImageLoader loader = new ImageLoader();
 
 		SubjectAddHandler(ColleagueAddSubjectActivity activity) {
+			super(activity);
 			this.activity = activity;
 			this.messageHandler = activity.handler;
 		}
 
 		void update() {
 			messageHandler.post(new NotifyHandlerRunnable(this));
-		}
-
-		@Override
-		public int getCount() {
-			return Math.min(BitmapLoader.imageItems.size() + 1, ActivityStack.limit);
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return null;
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			ImageView view = (ImageView) convertView;
-			if (view == null) {
-				view = new ImageView(activity);
-				view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				view.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dpToPx(70),
-						DensityUtil.dpToPx(70)));
-			}
-			if (position == BitmapLoader.imageItems.size()) {
-				view.setTag(null);
-				view.setImageResource(R.drawable.add_subject);
-			} else {
-				ImageItem item = BitmapLoader.imageItems.get(position);
-				view.setTag(item.getImagePath());
-				loader.display(view, item.getThumbnailPath(), item.getImagePath(), this);
-			}
-			return view;
-		}
-
-		@Override
-		public void onLoaded(ImageView view, Bitmap bitmap, Object... params) {
-			if (bitmap != null && params[0] != null && params[0].equals(view.getTag())) {
-				view.setImageBitmap(bitmap);
-			}
 		}
 	}
 }
