@@ -15,9 +15,12 @@ import com.hybj.huiju.R;
 import com.soltavex.huiju.app.GlobalContext;
 import com.soltavex.huiju.ui.activity.LoginActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -26,6 +29,8 @@ import stubserver.StubServer;
  * setting pointed at it, the login screen, the main screen's menu, and each screen that opens next.
  */
 public final class App {
+	/** The screens built so far; stop() closes them, so no timer of a screen runs on into the next test. */
+	public static final List<ActivityController<?>> screens = new ArrayList<>();
 
 	/** Starts the stub server on a free port and points the app's server setting at it. */
 	public static String start() throws Exception {
@@ -33,6 +38,15 @@ public final class App {
 		GlobalContext.getInstance().setHost(host);
 		GlobalContext.getInstance().refreshUrls();
 		return host;
+	}
+
+	/** Closes the screens and stops the stub server. */
+	public static void stop() {
+		for (ActivityController<?> screen : screens) {
+			screen.close();
+		}
+		screens.clear();
+		StubServer.stop();
 	}
 
 	/** Runs the main looper until the condition holds (work on other threads posts back to it). */
@@ -57,7 +71,9 @@ public final class App {
 		waitFor(() -> (started[0] = shadowOf(GlobalContext.getInstance()).getNextStartedActivity()) != null);
 		Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName())
 				.asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, started[0]).setup().get();
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, started[0]).setup();
+		screens.add(screen);
+		return screen.get();
 	}
 
 	/** Types the phone and password into the login screen and taps the login button. */

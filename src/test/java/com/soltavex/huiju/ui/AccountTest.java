@@ -36,7 +36,7 @@ public class AccountTest {
 	@After
 	public void tearDown() {
 		System.setSecurityManager(null);
-		StubServer.stop();
+		App.stop();
 	}
 
 	static Activity mine(Activity main, int entry) throws Exception {

@@ -39,7 +39,7 @@ import stubserver.StubServer;
 public class WebPhotoTest {
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	static boolean pageNames(String url, String text) throws Exception {

@@ -39,7 +39,7 @@ public class AskAnswerTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	/** The question list of menu 8, loaded (list rows sit between the pull header and footer). */

@@ -43,7 +43,7 @@ public class CircleTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	/** From the start: login, the main screen's menu 9, the first page of the circle. */

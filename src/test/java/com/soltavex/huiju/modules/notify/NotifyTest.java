@@ -30,7 +30,7 @@ public class NotifyTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	private static Activity loaded(Activity a) throws Exception {

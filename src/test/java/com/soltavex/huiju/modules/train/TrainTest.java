@@ -40,7 +40,7 @@ public class TrainTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	private static Activity loaded(Activity a) throws Exception {

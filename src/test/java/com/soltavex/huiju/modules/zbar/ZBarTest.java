@@ -58,7 +58,7 @@ public class ZBarTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	/** A 640x480 NV21 preview frame (the camera's default size) showing the given code. */

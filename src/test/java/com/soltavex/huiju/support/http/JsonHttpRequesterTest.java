@@ -19,7 +19,7 @@ public class JsonHttpRequesterTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	private InfoTypeBean types(int method, String catalog) throws Exception {

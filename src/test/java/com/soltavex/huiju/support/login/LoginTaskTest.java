@@ -28,7 +28,7 @@ public class LoginTaskTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	private void login(String phone, String password) throws Exception {

@@ -40,7 +40,7 @@ public class StartTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	private Activity welcome() throws Exception {

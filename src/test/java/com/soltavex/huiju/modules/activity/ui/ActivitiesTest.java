@@ -37,7 +37,7 @@ public class ActivitiesTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	/** Picks a type in the filter popup and waits for the list of that type. */

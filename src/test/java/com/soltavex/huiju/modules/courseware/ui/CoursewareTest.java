@@ -56,7 +56,7 @@ public class CoursewareTest {
 	@After
 	public void tearDown() {
 		PayTask.setPaidForTest(false);
-		StubServer.stop();
+		App.stop();
 	}
 
 	private void open(Activity main, String menu) throws Exception {

@@ -40,7 +40,7 @@ public class CreditTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	private MyCreditActivity credits() throws Exception {

@@ -36,7 +36,7 @@ import stubserver.StubServer;
 public class ExamTest {
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	/** The exam list from the main screen's menu, with its three seeded exams and their types loaded. */

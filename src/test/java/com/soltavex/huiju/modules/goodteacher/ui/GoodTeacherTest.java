@@ -44,7 +44,7 @@ public class GoodTeacherTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	private static JsonObject info(String id) {

@@ -25,7 +25,7 @@ public class HeartDreamTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	private static Activity open(boolean surveys) throws Exception {

@@ -63,7 +63,7 @@ public class MainScreenTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	/** The screen started last, not built. */
@@ -97,10 +97,10 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void bannerDotsFollowTheGalleryAndABannerOpensItsLink() throws Exception {
+	public void bannerScrollsByItselfWithItsDotsAndABannerOpensItsLink() throws Exception {
 		assertEquals(2, main.adDots.size());
-		main.adGallery.setSelection(1001);
-		App.idle();
+		// the timer steps the banner every 3 seconds
+		App.waitFor(() -> main.adGallery.getSelectedItemPosition() == 1001);
 		assertEquals(R.drawable.dot_focus, shadowOf(main.adDots.get(1).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.dot_nor, shadowOf(main.adDots.get(0).getDrawable()).getCreatedFromResId());
 		// the second ad is a web page, the first a training item's link
@@ -190,7 +190,7 @@ public class MainScreenTest {
 		File apk = new File(Environment.getExternalStorageDirectory(), "download/flashfox.apk");
 		for (boolean update : new boolean[] {false, true}) {
 			UpdateManager.checked = false; // the main screen checks once a process
-			Robolectric.buildActivity(MainActivity.class).setup();
+			App.screens.add(Robolectric.buildActivity(MainActivity.class).setup());
 			Dialog[] offer = new Dialog[1];
 			App.waitFor(() -> (offer[0] = ShadowDialog.getLatestDialog()) != null && offer[0].isShowing());
 			assertTrue(((TextView) offer[0].findViewById(R.id.message)).getText().toString().contains("修复若干问题"));

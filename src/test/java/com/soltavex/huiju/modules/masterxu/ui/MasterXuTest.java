@@ -26,7 +26,7 @@ public class MasterXuTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	@Test

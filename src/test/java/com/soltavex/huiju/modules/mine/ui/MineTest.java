@@ -49,7 +49,7 @@ public class MineTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	/** Taps the portrait entry and picks the file in the album. */

@@ -29,7 +29,7 @@ public class ReadPlanTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	private static <T extends Activity> T loaded(T a) throws Exception {

@@ -36,7 +36,7 @@ public class SignupTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	private View row(int position) {

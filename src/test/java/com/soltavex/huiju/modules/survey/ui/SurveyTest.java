@@ -34,7 +34,7 @@ import stubserver.StubServer;
 public class SurveyTest {
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	/** The survey list from the main screen's menu, with its three seeded surveys and their types loaded. */

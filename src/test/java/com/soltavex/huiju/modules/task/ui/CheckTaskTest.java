@@ -37,7 +37,7 @@ public class CheckTaskTest {
 
 	@After
 	public void tearDown() {
-		StubServer.stop();
+		App.stop();
 	}
 
 	/** Opens the task at the list row (row 0 is the pull header) once its place has come from the server. */
