@@ -76,6 +76,25 @@ public final class App {
 		return screen.get();
 	}
 
+	/** Waits until the screen's wait cover is gone (its data came back); returns the screen. */
+	public static <T extends Activity> T loaded(T screen) throws Exception {
+		waitFor(() -> screen.findViewById(R.id.wait_cover).getVisibility() == View.GONE);
+		return screen;
+	}
+
+	/** Pages the prologue to its last page and taps the button shown there. */
+	public static void passPrologue(Activity prologue) {
+		ViewPager pages = (ViewPager) prologue.findViewById(R.id.prologue_flipper);
+		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+		idle();
+		for (int c = 0; c < pages.getChildCount(); c++) {
+			View go = pages.getChildAt(c).findViewById(R.id.letsgo);
+			if (go.getVisibility() == View.VISIBLE) {
+				go.performClick();
+			}
+		}
+	}
+
 	/** Types the phone and password into the login screen and taps the login button. */
 	public static void typeLogin(Activity login, String phone, String password) {
 		((EditText) login.findViewById(R.id.login_name_et)).setText(phone);

@@ -1,10 +1,7 @@
 package com.soltavex.huiju;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 
-import com.hybj.huiju.R;
 import com.soltavex.huiju.app.GlobalContext;
 import com.soltavex.huiju.modules.main.ui.MainActivity;
 import com.soltavex.huiju.modules.prologue.ui.PrologueActivity;
@@ -36,15 +33,7 @@ public class Launch {
 				break;
 			}
 			if (screen instanceof PrologueActivity) {
-				ViewPager pages = (ViewPager) screen.findViewById(R.id.prologue_flipper);
-				pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-				App.idle();
-				for (int c = 0; c < pages.getChildCount(); c++) {
-					View go = pages.getChildAt(c).findViewById(R.id.letsgo);
-					if (go.getVisibility() == View.VISIBLE) {
-						go.performClick();
-					}
-				}
+				App.passPrologue(screen);
 			} else if (screen instanceof LoginActivity && phone != null) {
 				App.typeLogin(screen, phone, System.getProperty("password", ""));
 				phone = null;

@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** J6 account (password, log out) and J7 favourites from the mine screen; J8 comments on an item. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
-
 /** J9 the web page and statistics screens; J10 photos picked from the album for a question or a circle post. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPhotoTest {

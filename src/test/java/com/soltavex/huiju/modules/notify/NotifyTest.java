@@ -23,19 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTest {
 
 	@After
 	public void tearDown() {
 		App.stop();
-	}
-
-	private static Activity loaded(Activity a) throws Exception {
-		App.waitFor(() -> a.findViewById(R.id.wait_cover).getVisibility() == View.GONE);
-		return a;
 	}
 
 	/** The notices shown: pinned ones first marked "*", read ones marked "+". */
@@ -62,12 +55,12 @@ public class NotifyTest {
 		n.findViewById(R.id.right_btn1).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		App.viewWithText(popup, type).performClick();
-		loaded(n);
+		App.loaded(n);
 	}
 
 	@Test
 	public void noticesByTypeOpenWithReadMarkPdfCommentsAndAsk() throws Exception {
-		Activity n = loaded(App.openMenu(App.loginToMain(), "1"));
+		Activity n = App.loaded(App.openMenu(App.loginToMain(), "1"));
 		assertEquals("*关于春节 年度先进 办公楼消", shown(n));
 		filter(n, "公告");
 		assertEquals("年度先进", shown(n));
@@ -94,7 +87,7 @@ public class NotifyTest {
 	public void settingsEntryOpensNoticesWherePagingEndsAndAnEmptyTypeShowsNone() throws Exception {
 		Activity main = App.loginToMain();
 		main.findViewById(R.id.notify_more).performClick();
-		Activity n = loaded(App.next());
+		Activity n = App.loaded(App.next());
 		App.pull(n.findViewById(R.id.notify_refresh_scrollview), false);
 		App.waitFor(() -> n.getString(R.string.get_null_history_data).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("*关于春节 年度先进 办公楼消", shown(n));

@@ -33,19 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class TrainTest {
 
 	@After
 	public void tearDown() {
 		App.stop();
-	}
-
-	private static Activity loaded(Activity a) throws Exception {
-		App.waitFor(() -> a.findViewById(R.id.wait_cover).getVisibility() == View.GONE);
-		return a;
 	}
 
 	private static ListView list(Activity t) {
@@ -74,7 +67,7 @@ public class TrainTest {
 		t.findViewById(R.id.right_btn1).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		App.viewWithText(popup, type).performClick();
-		loaded(t);
+		App.loaded(t);
 	}
 
 	/** Opens row i of the training list (position i + 1: the pull header comes first); returns the detail screen. */
@@ -85,7 +78,7 @@ public class TrainTest {
 
 	@Test
 	public void trainingsByTypePagedCollectedAndCommented() throws Exception {
-		Activity t = loaded(App.openMenu(App.loginToMain(), "2"));
+		Activity t = App.loaded(App.openMenu(App.loginToMain(), "2"));
 		assertEquals("安全生产 客户服务 《高效能 《平凡的 消防演练", shown(t));
 		filter(t, "安全培训");
 		assertEquals("安全生产 消防演练", shown(t));
@@ -111,8 +104,8 @@ public class TrainTest {
 
 	@Test
 	public void detailShowsPageOrPdfWithCommentsAndAsk() throws Exception {
-		Activity t = loaded(App.openMenu(App.loginToMain(), "2"));
-		Activity html = loaded(open(t, 0));
+		Activity t = App.loaded(App.openMenu(App.loginToMain(), "2"));
+		Activity html = App.loaded(open(t, 0));
 		assertTrue(shadowOf((android.webkit.WebView) html.findViewById(R.id.train_wv)).getLastLoadDataWithBaseURL().data.contains("安全第一"));
 
 		Activity d = open(t, 1);
@@ -127,8 +120,8 @@ public class TrainTest {
 
 	@Test
 	public void pluginDownloadAsksFirstAndInstallsWhenConfirmed() throws Exception {
-		Activity t = loaded(App.openMenu(App.loginToMain(), "2"));
-		loaded(open(t, 4));
+		Activity t = App.loaded(App.openMenu(App.loginToMain(), "2"));
+		App.loaded(open(t, 4));
 		Dialog ask = ShadowDialog.getLatestDialog();
 		ask.findViewById(R.id.negativeButton).performClick();
 		App.idle();
@@ -136,7 +129,7 @@ public class TrainTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone has its storage card in
-		Activity again = loaded(open(t, 4));
+		Activity again = App.loaded(open(t, 4));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		App.waitFor(() -> again.isFinishing());
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

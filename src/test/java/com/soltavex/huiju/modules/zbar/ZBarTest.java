@@ -32,8 +32,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
-
 /** The main screen's scan action: camera preview, focus, and a preview frame holding a code. */
 @RunWith(RobolectricTestRunner.class)
 public class ZBarTest {

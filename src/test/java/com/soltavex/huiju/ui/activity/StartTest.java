@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 
 import com.hybj.huiju.R;
@@ -24,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 /** J1 splash, prologue and auto-login; J2 the login screen; J3 the server setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,15 +54,7 @@ public class StartTest {
 	public void firstRunShowsThePrologueThenLogin() throws Exception {
 		Activity prologue = welcome();
 		assertTrue(prologue instanceof PrologueActivity);
-		ViewPager pages = (ViewPager) prologue.findViewById(R.id.prologue_flipper);
-		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-		App.idle();
-		for (int c = 0; c < pages.getChildCount(); c++) {
-			View go = pages.getChildAt(c).findViewById(R.id.letsgo);
-			if (go.getVisibility() == View.VISIBLE) {
-				go.performClick();
-			}
-		}
+		App.passPrologue(prologue);
 		assertTrue(App.next() instanceof LoginActivity);
 	}
 

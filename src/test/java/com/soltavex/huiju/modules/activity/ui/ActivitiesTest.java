@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Events (menu 7): the list by type, an event's items and signing up for one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
@@ -52,7 +50,7 @@ public class ActivitiesTest {
 		ListView lv = list.refreshList.getRefreshableView();
 		lv.performItemClick(lv.getChildAt(1), 1, 0);
 		ActivityDetailActivity d = detail = (ActivityDetailActivity) App.next();
-		App.waitFor(() -> d.findViewById(R.id.wait_cover).getVisibility() == View.GONE);
+		App.loaded(d);
 		App.idle();
 		return (ListView) d.findViewById(R.id.activity_list);
 	}
@@ -96,7 +94,7 @@ public class ActivitiesTest {
 		rows.getChildAt(3).findViewById(R.id.activity_detail_item).performClick();
 		Intent asked = shadowOf(d).peekNextStartedActivityForResult().intent;
 		Activity s = App.next();
-		App.waitFor(() -> s.findViewById(R.id.wait_cover).getVisibility() == View.GONE);
+		App.loaded(s);
 		assertEquals("取消报名", ((TextView) s.findViewById(R.id.signup_btn)).getText().toString());
 		s.findViewById(R.id.signup_btn).performClick();
 		App.waitFor(s::isFinishing);

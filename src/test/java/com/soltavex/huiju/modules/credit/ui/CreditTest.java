@@ -46,8 +46,7 @@ public class CreditTest {
 	private MyCreditActivity credits() throws Exception {
 		mine.findViewById(R.id.mine_credit).performClick();
 		MyCreditActivity c = (MyCreditActivity) App.next();
-		App.waitFor(() -> c.findViewById(R.id.wait_cover).getVisibility() == View.GONE);
-		return c;
+		return App.loaded(c);
 	}
 
 	@Test

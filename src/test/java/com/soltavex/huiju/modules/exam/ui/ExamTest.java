@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Exams (menu 3): list by type and paging, detail, taking an exam, its countdown, the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {

@@ -68,8 +68,7 @@ public class GoodTeacherTest {
 	private GoodTeacherDetailActivity open(int i) throws Exception {
 		list.performItemClick(list.getChildAt(i), i, 0);
 		GoodTeacherDetailActivity d = (GoodTeacherDetailActivity) App.next();
-		App.waitFor(() -> d.findViewById(R.id.wait_cover).getVisibility() == View.GONE);
-		return d;
+		return App.loaded(d);
 	}
 
 	private static void tap(Activity d, int id, String toast) throws Exception {

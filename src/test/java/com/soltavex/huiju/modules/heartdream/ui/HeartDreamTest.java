@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.hybj.huiju.R;
 import com.soltavex.huiju.App;
@@ -34,8 +33,7 @@ public class HeartDreamTest {
 			if (!surveys && e.getAsJsonObject().get("id").getAsString().equals("712")) e.getAsJsonObject().remove("SURVERY_ID");
 		});
 		Activity h = App.openMenu(main, "102");
-		App.waitFor(() -> h.findViewById(R.id.wait_cover).getVisibility() == View.GONE);
-		return h;
+		return App.loaded(h);
 	}
 
 	private static String opened(Activity from, int entry, String key) throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -32,7 +31,7 @@ public class MasterXuTest {
 	@Test
 	public void storiesOpenAndTheAnswerButtonTakesTheColumnsSurvey() throws Exception {
 		MasterXuActivity m = (MasterXuActivity) App.openMenu(App.loginToMain(), "101");
-		App.waitFor(() -> m.findViewById(R.id.wait_cover).getVisibility() == View.GONE);
+		App.loaded(m);
 		assertEquals(2, m.infoList.size());
 		AdapterView<?> grid = (AdapterView<?>) m.findViewById(R.id.master_xu_grid);
 		App.idle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -33,8 +32,7 @@ public class ReadPlanTest {
 	}
 
 	private static <T extends Activity> T loaded(T a) throws Exception {
-		App.waitFor(() -> a.findViewById(R.id.wait_cover).getVisibility() == View.GONE);
-		return a;
+		return App.loaded(a);
 	}
 
 	private static String text(Activity a, int id) {

@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Sign-ups (menu 6): the list by type, the detail with sign up / cancel and the ask entry. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
@@ -57,7 +55,7 @@ public class SignupTest {
 		list.listView.getRefreshableView().performItemClick(row(0), 1, 0);
 		Intent asked = shadowOf(list).peekNextStartedActivityForResult().intent;
 		SignupDetailActivity d = (SignupDetailActivity) App.next();
-		App.waitFor(() -> d.findViewById(R.id.wait_cover).getVisibility() == View.GONE);
+		App.loaded(d);
 		assertEquals("2", ((TextView) d.findViewById(R.id.signup_max)).getText().toString());
 		d.rightButton.performClick(); // the ask entry
 		assertEquals("com.soltavex.huiju.modules.askanswer.ui.AddAskActivity",

@@ -27,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Surveys (menu 5): list by type, answering each kind of question, submitting, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {

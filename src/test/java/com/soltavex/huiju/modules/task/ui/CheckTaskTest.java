@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
-
 /** Check-in tasks (menu 4): the list by type and page, a task's place on the map, checking in there. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckTaskTest {
