@@ -81,8 +81,11 @@ class Api {
 			return with(ok(), "labels", a);
 		});
 		// a comment keeps its item in _catalog/_item; its own id tells comments apart in the app
-		api.put("get_comments", q -> with(ok(), "comments", page(select(kind("comments"),
-				c -> str(c, "_catalog").equals(str(q, "catalog")) && str(c, "_item").equals(str(q, "id")), null), q)));
+		api.put("get_comments", q -> {
+			JsonObject item = find2(str(q, "catalog"), str(q, "id"));
+			return with(ok(), "comments", page(select(kind("comments"), c -> item != null
+					&& str(c, "_catalog").equals(str(item, "catalog")) && str(c, "_item").equals(str(item, "id")), null), q));
+		});
 		api.put("post_comment", q -> {
 			JsonObject u = me(q), item = item(str(q, "catalog"), str(q, "id"));
 			if (str(q, "content").trim().isEmpty()) throw new Refuse("评论内容不能为空");
@@ -280,8 +283,11 @@ class Api {
 		return i;
 	}
 
+	/** The item of that catalog and id; else the item of that id (ids are unique: the training detail screen
+	 *  names catalog 2 for every item it shows, courses of catalog 10 too). */
 	static JsonObject find2(String catalog, String id) {
-		return first(kind("infos"), i -> str(i, "catalog").equals(catalog) && str(i, "id").equals(id));
+		JsonObject i = first(kind("infos"), x -> str(x, "catalog").equals(catalog) && str(x, "id").equals(id));
+		return i != null ? i : first(kind("infos"), x -> str(x, "id").equals(id));
 	}
 
 	static JsonObject first(JsonArray list, Predicate<JsonObject> p) {

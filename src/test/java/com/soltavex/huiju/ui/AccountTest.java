@@ -138,7 +138,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void commentsOfANoticeAreListedAndAPostedOneShowsFirstButAnEmptyOneIsRefused() throws Exception {
+	public void commentsOfANoticeAreListedAndAPostedOneShowsFirstButSendWaitsForText() throws Exception {
 		ViewGroup pinned = (ViewGroup) App.openMenu(App.loginToMain(), "1").findViewById(R.id.important_notify_list);
 		App.waitFor(() -> pinned.getChildCount() == 1);
 		pinned.getChildAt(0).performClick(); // 101, whose comment the seed holds
@@ -150,10 +150,9 @@ public class AccountTest {
 		assertEquals("收到，谢谢！|", rows(l, R.id.comment_content));
 		c.findViewById(R.id.white_comments_area).performClick();
 		View popup = shadowOf(c.getApplication()).getLatestPopupWindow().getContentView();
-		popup.findViewById(R.id.send_comment).performClick();
-		toast("发表评论失败");
-		c.findViewById(R.id.white_comments_area).performClick();
+		assertFalse(popup.findViewById(R.id.send_comment).isEnabled());
 		((EditText) popup.findViewById(R.id.add_comment_content)).setText("已阅，按时值班。");
+		assertTrue(popup.findViewById(R.id.send_comment).isEnabled());
 		popup.findViewById(R.id.send_comment).performClick();
 		toast("评论发表成功");
 		App.waitFor(() -> l.getAdapter().getCount() == 4);

@@ -86,7 +86,8 @@ public class MyFavorActivity extends BaseActivity implements StringsCallback {
         waitContent = (TextView)findViewById(R.id.wait_content_tv);
         favorList = (PullToRefreshListView)findViewById(R.id.favor_list);
         listView = favorList.getRefreshableView();
-        adapter = new MyFavorListAdapter(this, favors);
+        // The adapter gets copies made on the UI thread: favors is filled on the worker thread.
+        adapter = new MyFavorListAdapter(this, new ArrayList<MyFavorBean>(favors));
         listView.setAdapter(adapter);
         favorList.setMode(PullToRefreshBase.Mode.BOTH);
         favorList.setOnRefreshListener(new MyFavorRefreshListener(this));

@@ -3,6 +3,8 @@ package com.soltavex.huiju.ui.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import com.soltavex.huiju.bean.MyFavorBean;
+import java.util.ArrayList;
 
 import com.hybj.huiju.R;
 
@@ -22,7 +24,7 @@ class MyFavorHandler extends Handler {
                 activity.showWait(false, null);
                 activity.favorList.onRefreshComplete();
                 activity.loading = false;
-                activity.adapter.setFavors(activity.favors);
+                activity.adapter.setFavors(new ArrayList<MyFavorBean>(activity.favors));
                 activity.adapter.notifyDataSetChanged();
                 break;
             case 1:

@@ -48,14 +48,9 @@ public class CoursewareActivity extends BaseFragmentActivity implements BundleCa
 		if (labelName == null) {
 			requestManager.requestInfoType(this, "10");
 		} else {
-			ArrayList<InfoTypeBean> infoTypes = new ArrayList<InfoTypeBean>();
-			InfoTypeBean infoTypeBean = new InfoTypeBean();
-			infoTypeBean.setName("全部-" + labelName);
-			infoTypes.add(infoTypeBean);
-			Message msg = new Message();
-			msg.what = 0;
-			msg.obj = infoTypes;
-			handler.sendMessage(msg);
+			ArrayList<String> labels = new ArrayList<String>();
+			labels.add(labelName);
+			requestManager.requestSubLabels(this, labels);
 		}
 	}
 	private void initViews8(){

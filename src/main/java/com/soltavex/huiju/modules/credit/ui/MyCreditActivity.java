@@ -66,7 +66,7 @@ public class MyCreditActivity extends BaseActivity implements BundleCallback {
     /**
      * 加载数据，获取我的积分
      */
-    private void loadCredits() {
+    void loadCredits() {
 
         // A new controller is created on each load, and this activity receives its results through
         // onBundleResult.

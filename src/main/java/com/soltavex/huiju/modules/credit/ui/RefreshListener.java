@@ -19,5 +19,11 @@ class RefreshListener
 
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        if (!activity.isLoading) {
+            activity.isLoading = true;
+            activity.loadCredits();
+        } else {
+            activity.refreshView.onRefreshComplete();
+        }
     }
 }

@@ -2,18 +2,23 @@ package com.soltavex.huiju.modules.courseware.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hybj.huiju.R;
 import com.soltavex.huiju.App;
 import com.soltavex.huiju.app.GlobalContext;
@@ -127,16 +132,30 @@ public class CoursewareTest {
 	}
 
 	@Test
-	public void labelMenuShowsOneTabOfThatLabelAndAFreeItemOpens() throws Exception {
+	public void labelMenuShowsTheLabelAndItsSubLabelsAndACourseTakesComments() throws Exception {
 		open(App.loginToMain(), "100");
 		TabLayout tabs = (TabLayout) screen.findViewById(R.id.course_type_tab);
-		assertEquals("1 全部", tabs.getTabCount() + " " + tabs.getTabAt(0).getText());
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < tabs.getTabCount(); i++) names.append(tabs.getTabAt(i).getText()).append(' ');
+		assertEquals("党员掌中学 视频 党史 图文 党章", names.toString().trim());
+		assertEquals("党章解读", titles(tab(4)));
 		CoursewareFragment f = tab(0);
 		assertEquals("党史学习第一讲 党章解读", titles(f));
 		GridView g = f.refreshView.getRefreshableView();
 		g.performItemClick(g.getChildAt(1), 1, 0);
 		TrainDetailActivity detail = (TrainDetailActivity) App.next();
 		assertEquals("1102", ((InfoListBean) detail.getIntent().getSerializableExtra("train")).getId());
+
+		App.touch(detail.findViewById(R.id.comments_area));
+		Activity c = App.next();
+		c.findViewById(R.id.white_comments_area).performClick();
+		View popup = shadowOf(c.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) popup.findViewById(R.id.add_comment_content)).setText("学习了");
+		popup.findViewById(R.id.send_comment).performClick();
+		toast("评论发表成功");
+		ListView list = ((PullToRefreshListView) c.findViewById(R.id.comments_list)).getRefreshableView();
+		App.waitFor(() -> list.getAdapter().getCount() == 3); // the comment between the pull header and footer
+		assertEquals(1, info("1102").get("commentcount").getAsInt());
 	}
 
 	@Test

@@ -66,6 +66,11 @@ public class CreditTest {
 					.append(((TextView) r.findViewById(R.id.credit)).getText()).append(' ');
 		}
 		assertEquals("王强260 张伟120 李娜30 第4名赵敏5", rows.toString().trim());
+
+		StubServer.db.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("credits", 300);
+		App.pull(c.refreshView, true); // the page pulled down loads again
+		App.waitFor(() -> "300".contentEquals(c.myCreditView.getText()) && !c.refreshView.isRefreshing());
+		assertEquals("张伟", ((TextView) c.adapter.getView(0, null, (ListView) c.findViewById(R.id.credit_list)).findViewById(R.id.user_info)).getText());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +123,7 @@ public class ExamTest {
 	@Test
 	public void takingAnExamSubmitsEveryKindOfAnswerAndTheListShowsTheScore() throws Exception {
 		ExamActivity a = exams();
+		assertNotNull(row(a, 0).findViewById(R.id.exam_state_img).getBackground()); // white text needs a ground
 		ExamTestingActivity t = take(a, 0);
 		ViewPager p = t.findViewById(R.id.exam_view_paper);
 		assertEquals("单选题(30分) 1/4", t.typeDesc.getText() + " " + t.countView.getText());
