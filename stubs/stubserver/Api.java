@@ -83,8 +83,7 @@ class Api {
 		// a comment keeps its item in _catalog/_item; its own id tells comments apart in the app
 		api.put("get_comments", q -> {
 			JsonObject item = find2(str(q, "catalog"), str(q, "id"));
-			return with(ok(), "comments", page(select(kind("comments"), c -> item != null
-					&& str(c, "_catalog").equals(str(item, "catalog")) && str(c, "_item").equals(str(item, "id")), null), q));
+			return with(ok(), "comments", page(item == null ? new JsonArray() : comments(item), q));
 		});
 		api.put("post_comment", q -> {
 			JsonObject u = me(q), item = item(str(q, "catalog"), str(q, "id"));
@@ -187,7 +186,7 @@ class Api {
 		bump(item, "viewcount", 1);
 		if (u != null) mine(u, item).addProperty("read", 1);
 		JsonObject o = view(item, u);
-		o.add("comments", select(kind("comments"), c -> str(c, "_catalog").equals(str(item, "catalog")) && str(c, "_item").equals(str(item, "id")), null));
+		o.add("comments", comments(item));
 		for (String[] r : RELATED) { // an activity (catalog 7) names every list, empty when it has none
 			if (item.has(r[0]) || "7".equals(str(item, "catalog"))) {
 				JsonArray list = new JsonArray();
@@ -281,6 +280,11 @@ class Api {
 		JsonObject i = find2(catalog, id);
 		if (i == null) throw new Refuse("信息不存在");
 		return i;
+	}
+
+	/** The comments kept on an item (by _catalog/_item). */
+	static JsonArray comments(JsonObject item) {
+		return select(kind("comments"), c -> str(c, "_catalog").equals(str(item, "catalog")) && str(c, "_item").equals(str(item, "id")), null);
 	}
 
 	/** The item of that catalog and id; else the item of that id (ids are unique: the training detail screen
