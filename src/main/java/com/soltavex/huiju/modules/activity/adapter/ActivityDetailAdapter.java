@@ -118,6 +118,7 @@ public class ActivityDetailAdapter extends BaseAdapter implements StringsCallbac
         // state-image listener of an earlier item.
         holder.stateText.setVisibility(View.GONE);
         holder.stateImg.setOnClickListener(null);
+        holder.stateImg.setEnabled(true);
         
         String date="";
         // Only a publish time with a space after its first character is used. For example
