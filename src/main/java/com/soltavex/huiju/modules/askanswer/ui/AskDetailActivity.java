@@ -228,8 +228,8 @@ public class AskDetailActivity extends BaseFragmentActivity implements
 		imageViews.add(num9Image);
 		num9Image.setVisibility(View.GONE);
 		ArrayList<ImageBean> images = ask.getImageList();
-		// One image is shown large; two or more fill the small slots in order, so more than nine
-		// images would overrun the nine views in imageViews.
+		// One image is shown large; two or more fill the small slots in order, and images beyond
+		// the nine views in imageViews are not shown.
 		if (images != null && images.size() != 0) {
 			if (images.size() == 1) {
 				largeImage.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class AskDetailActivity extends BaseFragmentActivity implements
 						imageOptions);
 			} else {
 				largeImage.setVisibility(View.GONE);
-				for (int i = 0; i < images.size(); i++) {
+				for (int i = 0; i < images.size() && i < imageViews.size(); i++) {
 					imageViews.get(i).setVisibility(View.VISIBLE);
 					imageViews.get(i).setClickable(true);
 					imageLoader.displayImage(images.get(i).getImage(), imageViews.get(i),
