@@ -196,6 +196,7 @@ public class RepliesAndApprovalsListAdapter extends BaseAdapter implements
 					options);
 
 			vh.userInfo.setText(item.getUserName());
+			vh.deleteReply.setVisibility(View.GONE);
 			vh.replyTime.setVisibility(View.GONE);
 			vh.replyContent.setVisibility(View.GONE);
 			vh.approveImg.setVisibility(View.VISIBLE);
