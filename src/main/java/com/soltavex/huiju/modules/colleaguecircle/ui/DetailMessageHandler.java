@@ -68,8 +68,6 @@ class DetailMessageHandler extends Handler {
             case 100: // 服务器访问失败
                 activity.pullToRefreshList.onRefreshComplete();
                 activity.showWaitCover(false, null);
-                activity.replyInput.setText("");
-                activity.anonymousCheck.setChecked(false);
                 // For code 100, msg.obj must be a String error text, not a list.
                 Toast.makeText(activity, (String)msg.obj, Toast.LENGTH_SHORT).show();
                 activity.approvalsLoading = false;
