@@ -45,6 +45,8 @@ public class CoursewareController implements StringsCallback {
     private TaskFactory taskFactory = new TaskFactory();
 
     private CallbackTask listTask;
+    private volatile int listGeneration;
+    private final ThreadLocal<String> runningListGeneration = new ThreadLocal<String>();
     private CallbackTask detailTask;
     private CallbackTask orderTask;
 
@@ -63,9 +65,11 @@ public class CoursewareController implements StringsCallback {
             listTask.cancel(true);
             listTask = null;
         }
+        listGeneration++;
         listTask = taskFactory.createTask(this);
-        // Extra params arrive in onStringsResult as params[1] and params[2].
-        listTask.executeOnExecutor(MyAsyncTask.THREAD_POOL_EXECUTOR, GET_COURSEWARE_LIST_ACTION, begin, position);
+        // Extra params arrive in onStringsResult as params[1], params[2] and params[3] (the load generation).
+        listTask.executeOnExecutor(MyAsyncTask.THREAD_POOL_EXECUTOR, GET_COURSEWARE_LIST_ACTION, begin, position,
+                String.valueOf(listGeneration));
     }
 
     public void loadCoursewareDetail (BundleCallback listener, InfoListBean info) {
@@ -129,25 +133,32 @@ public class CoursewareController implements StringsCallback {
                     // list.
                     if (position.equals("bottom")
                             && (newRelations == null || newRelations.size() == 0)) { //向上加载，但已经没有更多结果
-                        listListener.onBundleResult(2, result);
+                        reportList(2, result);
                     } else {
                         result.putString("position", position);
                         result.putSerializable("data", newRelations);
-                        listListener.onBundleResult(0, result);
+                        reportList(0, result);
                     }
                 } else {
                     result.putString("error", responseBean.getFailinfo());
-                    listListener.onBundleResult(100, result);
+                    reportList(100, result);
                 }
             } else {
                 result.putString("error", "data is invalid");
-                listListener.onBundleResult(100, result);
+                reportList(100, result);
             }
         } catch (Exception e) {
             // Errors from the network or from parsing also come back as code 100 with the
             // exception message.
             result.putString("error", e.getMessage());
-            listListener.onBundleResult(100, result);
+            reportList(100, result);
+        }
+    }
+
+    private synchronized void reportList(int code, Bundle result) {
+        String generation = runningListGeneration.get();
+        if (generation == null || generation.equals(String.valueOf(listGeneration))) {
+            listListener.onBundleResult(code, result);
         }
     }
 
@@ -245,7 +256,12 @@ public class CoursewareController implements StringsCallback {
         // throws.
         if (params.length >= 1) {
             if (params[0].equals(GET_COURSEWARE_LIST_ACTION)) {
-                fetchCoursewareList(params[1], params[2]);
+                runningListGeneration.set(params.length > 3 ? params[3] : null);
+                try {
+                    fetchCoursewareList(params[1], params[2]);
+                } finally {
+                    runningListGeneration.remove();
+                }
             } else if (params[0].equals(GET_COURSEWARE_DETAIL_ACTION)) {
                 fetchCoursewareDetail();
             } else if (params[0].equals(CREATE_ORDER_ACTION)) {
