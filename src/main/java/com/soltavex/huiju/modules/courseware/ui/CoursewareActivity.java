@@ -147,9 +147,10 @@ public class CoursewareActivity extends BaseFragmentActivity implements BundleCa
 			} else if (type.equals("subLabels")) {
 				ArrayList<String> subLabels = (ArrayList<String>) bundle
 						.getSerializable("data");
-				if (subLabels != null) {
-					subLabels.add(0, labelName);
+				if (subLabels == null) {
+					subLabels = new ArrayList<String>();
 				}
+				subLabels.add(0, labelName);
 				ArrayList<InfoTypeBean> types = new ArrayList<InfoTypeBean>();
 				for (String subLabel : subLabels) {
 					InfoTypeBean infoTypeBean = new InfoTypeBean();
