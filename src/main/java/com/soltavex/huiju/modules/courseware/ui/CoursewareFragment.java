@@ -155,7 +155,10 @@ public class CoursewareFragment extends BaseFragment implements BundleCallback {
 
 	@Override
 	public void reset() {
-		((CoursewareActivity) getActivity()).showWaitView(false, null);
+		CoursewareActivity activity = (CoursewareActivity) getActivity();
+		if (activity != null) {
+			activity.showWaitView(false, null);
+		}
 		loading = false;
 		refreshView.onRefreshComplete();
 	}
