@@ -1,6 +1,7 @@
 package com.soltavex.huiju.modules.exam.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,8 @@ public class ExamListAdapter extends BaseAdapter {
                 holder.titleView=(TextView) view.findViewById(R.id.exam_title);
                 holder.timeView=(TextView) view.findViewById(R.id.exam_time);
                 holder.stateView=(TextView) view.findViewById(R.id.exam_state_img);
+                holder.stateBackground = holder.stateView.getBackground();
+                holder.stateText = holder.stateView.getText();
                 view.setTag(holder);
             }
 
@@ -69,6 +72,9 @@ public class ExamListAdapter extends BaseAdapter {
         holder.timeView.setText(infoListBean.getPublishtime());
 
         // 根据考试状态显示不同的image。1：进行中；2.未开始；3：核对成绩；4：已结束
+        holder.stateView.setVisibility(View.VISIBLE);
+        holder.stateView.setBackgroundDrawable(holder.stateBackground);
+        holder.stateView.setText(holder.stateText);
         switch (infoListBean.getState()) {
             case 1://进行中
             case 2://未开始
@@ -102,5 +108,7 @@ public class ExamListAdapter extends BaseAdapter {
         public TextView titleView;
         public TextView timeView;
         public TextView stateView;
+        public Drawable stateBackground;
+        public CharSequence stateText;
     }
 }
