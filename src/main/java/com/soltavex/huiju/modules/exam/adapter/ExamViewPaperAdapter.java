@@ -82,8 +82,8 @@ public class ExamViewPaperAdapter extends PagerAdapter {
 
     /**
      * Holds the page most recently instantiated, not necessarily the page on screen: ViewPager
-     * also instantiates neighbours, so saveTextAnswer, saveBlankAnswer and saveMultiChoiceAnswer
-     * tag whichever page was created last.
+     * also instantiates neighbours, so the save helpers tag the page of the answered question
+     * instead.
      */
     RelativeLayout currentItemView;
     private Handler handler;
@@ -382,12 +382,24 @@ public class ExamViewPaperAdapter extends PagerAdapter {
      * page as answered.
      */
     void saveTextAnswer(String answer, ExamGetBean bean) {
-        currentItemView.setTag(R.integer.exam_viewpaper_answer_flag, "answer");
+        pageViews.get(questionBeans.indexOf(bean)).setTag(R.integer.exam_viewpaper_answer_flag, "answer");
         ExamTestingAnswerBean examAnswer = new ExamTestingAnswerBean();
         examAnswer.setAnswer(answer);
         ArrayList<ExamTestingAnswerBean> test = new ArrayList<ExamTestingAnswerBean>();
         test.add(examAnswer);
         submitRequest.getAnswers().put(bean.getId(), test);
+    }
+
+    private boolean savedChoice(ExamGetBean bean, String letter) {
+        ArrayList<ExamTestingAnswerBean> answers = submitRequest.getAnswers().get(bean.getId());
+        if (answers != null) {
+            for (ExamTestingAnswerBean answer : answers) {
+                if (letter.equals(answer.getAnswer())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -402,43 +414,43 @@ public class ExamViewPaperAdapter extends PagerAdapter {
         qviewHolder.choicesArea = (ScrollView) currentItemView.findViewById(R.id.exam_choices_area);
         // choice a
         qviewHolder.choicesA = (LinearLayout) currentItemView.findViewById(R.id.choices_a);
-        // The tag holds the row's selected state as a Boolean; it starts false each time the page
-        // is bound, so earlier selections are not shown again.
-        qviewHolder.choicesA.setTag(false);
+        // The tag holds the row's selected state as a Boolean; it starts from the saved answer
+        // each time the page is bound.
+        qviewHolder.choicesA.setTag(savedChoice(bean, "A"));
         qviewHolder.choicesACheck = (ImageView) currentItemView.findViewById(R.id.choices_a_check);
         qviewHolder.choicesAText = (TextView) currentItemView.findViewById(R.id.choices_a_text);
         // choice b
         qviewHolder.choicesB = (LinearLayout) currentItemView.findViewById(R.id.choices_b);
-        qviewHolder.choicesB.setTag(false);
+        qviewHolder.choicesB.setTag(savedChoice(bean, "B"));
         qviewHolder.choicesBCheck = (ImageView) currentItemView.findViewById(R.id.choices_b_check);
         qviewHolder.choicesBText = (TextView) currentItemView.findViewById(R.id.choices_b_text);
         // choice c
         qviewHolder.choicesC = (LinearLayout) currentItemView.findViewById(R.id.choices_c);
-        qviewHolder.choicesC.setTag(false);
+        qviewHolder.choicesC.setTag(savedChoice(bean, "C"));
         qviewHolder.choicesCCheck = (ImageView) currentItemView.findViewById(R.id.choices_c_check);
         qviewHolder.choicesCText = (TextView) currentItemView.findViewById(R.id.choices_c_text);
         // choice d
         qviewHolder.choicesDDivider = currentItemView.findViewById(R.id.choices_d_divide);
         qviewHolder.choicesD = (LinearLayout) currentItemView.findViewById(R.id.choices_d);
-        qviewHolder.choicesD.setTag(false);
+        qviewHolder.choicesD.setTag(savedChoice(bean, "D"));
         qviewHolder.choicesDCheck = (ImageView) currentItemView.findViewById(R.id.choices_d_check);
         qviewHolder.choicesDText = (TextView) currentItemView.findViewById(R.id.choices_d_text);
         // choice e
         qviewHolder.choicesEDivider = currentItemView.findViewById(R.id.choices_e_divide);
         qviewHolder.choicesE = (LinearLayout) currentItemView.findViewById(R.id.choices_e);
-        qviewHolder.choicesE.setTag(false);
+        qviewHolder.choicesE.setTag(savedChoice(bean, "E"));
         qviewHolder.choicesECheck = (ImageView) currentItemView.findViewById(R.id.choices_e_check);
         qviewHolder.choicesEText = (TextView) currentItemView.findViewById(R.id.choices_e_text);
         // choice f
         qviewHolder.choicesFDivider = currentItemView.findViewById(R.id.choices_f_divide);
         qviewHolder.choicesF = (LinearLayout) currentItemView.findViewById(R.id.choices_f);
-        qviewHolder.choicesF.setTag(false);
+        qviewHolder.choicesF.setTag(savedChoice(bean, "F"));
         qviewHolder.choicesFCheck = (ImageView) currentItemView.findViewById(R.id.choices_f_check);
         qviewHolder.choicesFText = (TextView) currentItemView.findViewById(R.id.choices_f_text);
         // choice g
         qviewHolder.choicesGDivider = currentItemView.findViewById(R.id.choices_g_divide);
         qviewHolder.choicesG = (LinearLayout) currentItemView.findViewById(R.id.choices_g);
-        qviewHolder.choicesG.setTag(false);
+        qviewHolder.choicesG.setTag(savedChoice(bean, "G"));
         qviewHolder.choicesGCheck = (ImageView) currentItemView.findViewById(R.id.choices_g_check);
         qviewHolder.choicesGText = (TextView) currentItemView.findViewById(R.id.choices_g_text);
 
@@ -507,7 +519,7 @@ public class ExamViewPaperAdapter extends PagerAdapter {
      */
     final void saveMultiChoiceAnswer(boolean isSeleckedA, boolean isSeleckedB, boolean isSeleckedC,
                                      boolean isSeleckedD, boolean isSeleckedE, boolean isSeleckedF, boolean isSeleckedG, ExamGetBean bean) {
-        currentItemView.setTag(R.integer.exam_viewpaper_answer_flag, "answer");
+        pageViews.get(questionBeans.indexOf(bean)).setTag(R.integer.exam_viewpaper_answer_flag, "answer");
         ArrayList<ExamTestingAnswerBean> test = new ArrayList<ExamTestingAnswerBean>();
         if (isSeleckedA) {
             ExamTestingAnswerBean examAnswer = new ExamTestingAnswerBean();
@@ -572,7 +584,7 @@ public class ExamViewPaperAdapter extends PagerAdapter {
      * question.
      */
     void saveJudgmentAnswer(String answer, ExamGetBean bean) {
-        this.currentItemView.setTag(R.integer.exam_viewpaper_answer_flag, "answer");
+        pageViews.get(questionBeans.indexOf(bean)).setTag(R.integer.exam_viewpaper_answer_flag, "answer");
         ExamTestingAnswerBean examAnswer = new ExamTestingAnswerBean();
         examAnswer.setAnswer(answer);
         ArrayList<ExamTestingAnswerBean> test = new ArrayList<ExamTestingAnswerBean>();
