@@ -265,7 +265,7 @@ public class ExamActivity extends BaseActivity implements StringsCallback {
 			examList.clear();
 			examAdapter.notifyDataSetChanged();
 		}
-		for (InfoListBean bean : data) {
+		for (InfoListBean bean : data != null ? data : new ArrayList<InfoListBean>()) {
 			if (!examList.contains(bean)) {
 				examList.add(bean);
 			}
