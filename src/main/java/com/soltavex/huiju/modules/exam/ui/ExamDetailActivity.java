@@ -114,12 +114,12 @@ public class ExamDetailActivity extends BaseActivity implements StringsCallback 
 	}
 
 	/**
-	 * Runs on a worker thread and reports only through the handler. In verbose mode it posts
-	 * success without fetching, so examDetail stays unset.
+	 * Runs on a worker thread and reports only through the handler. In debug mode it fetches
+	 * nothing and posts 101, which only removes the wait cover.
 	 */
 	private void loadDetail() {
 		if (GlobalContext.verboseLogging) {
-			handler.sendEmptyMessage(MSG_DETAIL_LOADED);
+			handler.sendEmptyMessage(101);
 		} else {
 
 			try {
