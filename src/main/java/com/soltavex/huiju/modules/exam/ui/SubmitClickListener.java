@@ -25,6 +25,7 @@ class SubmitClickListener implements View.OnClickListener {
 			.setMessage(activity.getString(R.string.exam_submit))
 			.setPositiveButton(activity.getString(R.string.global_text_confirm), new SubmitAnswersClickListener(this))
 			.setNegativeButton(activity.getString(R.string.global_text_cancel), new CancelDialogListener(this))
+			.setOnCancelListener(new CancelDialogListener(this))
 			.create().show();
 	}
 }
