@@ -294,9 +294,8 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         QuestionViewHolder holder = new QuestionViewHolder();
         final SurveyGetBean s = surveys.get(position);
-        // currentPage is overwritten every time the pager builds a page. All setup and save
-        // helpers look up views and set tags through this field, so they act on whichever page was
-        // built last.
+        // currentPage is overwritten every time the pager builds a page. The setup helpers look up
+        // views through this field; the save helpers tag the page of their own question.
         currentPage = pages.get(position);
         // Each page in the list is added here and removed in destroyItem. The same view objects
         // are reused whenever the pager returns to a position.
@@ -440,9 +439,9 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
     }
 
     void saveTextAnswer(String answer, SurveyGetBean survey) {
-        // Every save helper sets this flag to the literal "answer". It is set even when the saved
-        // text is empty.
-        currentPage.setTag(R.integer.survey_viewpaper_answer_flag, "answer");
+        // Every save helper sets this flag to the literal "answer" on the question's page. It is set
+        // even when the saved text is empty.
+        pages.get(surveys.indexOf(survey)).setTag(R.integer.survey_viewpaper_answer_flag, "answer");
         SurveyDoingAnswerBean e = new SurveyDoingAnswerBean();
         e.setAnswer(answer);
         ArrayList<SurveyDoingAnswerBean> list = new ArrayList<SurveyDoingAnswerBean>();
@@ -452,48 +451,60 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
         submitRequest.getAnswers().put(survey.getId(), list);
     }
 
+    private boolean savedChoice(SurveyGetBean s, String letter) {
+        ArrayList<SurveyDoingAnswerBean> list = submitRequest.getAnswers().get(s.getId());
+        if (list != null) {
+            for (SurveyDoingAnswerBean a : list) {
+                if (letter.equals(a.getAnswer())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     // 多选题
     private void setupMultiChoice(QuestionViewHolder holder, final SurveyGetBean s) {
         holder.multiChoiceArea = (LinearLayout) currentPage
                 .findViewById(R.id.survey_choices_area);
         holder.multiChoiceA = (LinearLayout) currentPage.findViewById(R.id.choices_a);
-        // Each option row keeps its checked state in its tag as a Boolean, starting unchecked. The
-        // toggle listeners read and flip this tag.
-        holder.multiChoiceA.setTag(Boolean.valueOf(false));
+        // Each option row keeps its checked state in its tag as a Boolean, starting from the saved
+        // answer. The toggle listeners read and flip this tag.
+        holder.multiChoiceA.setTag(Boolean.valueOf(savedChoice(s, "A")));
         holder.multiChoiceACheck = (ImageView) currentPage
                 .findViewById(R.id.choices_a_check);
         holder.multiChoiceAText = (TextView) currentPage.findViewById(R.id.choices_a_text);
         holder.multiChoiceB = (LinearLayout) currentPage.findViewById(R.id.choices_b);
-        holder.multiChoiceB.setTag(Boolean.valueOf(false));
+        holder.multiChoiceB.setTag(Boolean.valueOf(savedChoice(s, "B")));
         holder.multiChoiceBCheck = (ImageView) currentPage
                 .findViewById(R.id.choices_b_check);
         holder.multiChoiceBText = (TextView) currentPage.findViewById(R.id.choices_b_text);
         holder.multiChoiceC = (LinearLayout) currentPage.findViewById(R.id.choices_c);
-        holder.multiChoiceC.setTag(Boolean.valueOf(false));
+        holder.multiChoiceC.setTag(Boolean.valueOf(savedChoice(s, "C")));
         holder.multiChoiceCCheck = (ImageView) currentPage
                 .findViewById(R.id.choices_c_check);
         holder.multiChoiceCText = (TextView) currentPage.findViewById(R.id.choices_c_text);
         holder.multiChoiceDDivide = (View) currentPage.findViewById(R.id.choices_d_divide);
         holder.multiChoiceD = (LinearLayout) currentPage.findViewById(R.id.choices_d);
-        holder.multiChoiceD.setTag(Boolean.valueOf(false));
+        holder.multiChoiceD.setTag(Boolean.valueOf(savedChoice(s, "D")));
         holder.multiChoiceDCheck = (ImageView) currentPage
                 .findViewById(R.id.choices_d_check);
         holder.multiChoiceDText = (TextView) currentPage.findViewById(R.id.choices_d_text);
         holder.multiChoiceEDivide = (View) currentPage.findViewById(R.id.choices_e_divide);
         holder.multiChoiceE = (LinearLayout) currentPage.findViewById(R.id.choices_e);
-        holder.multiChoiceE.setTag(Boolean.valueOf(false));
+        holder.multiChoiceE.setTag(Boolean.valueOf(savedChoice(s, "E")));
         holder.multiChoiceECheck = (ImageView) currentPage
                 .findViewById(R.id.choices_e_check);
         holder.multiChoiceEText = (TextView) currentPage.findViewById(R.id.choices_e_text);
         holder.multiChoiceFDivide = (View) currentPage.findViewById(R.id.choices_f_divide);
         holder.multiChoiceF = (LinearLayout) currentPage.findViewById(R.id.choices_f);
-        holder.multiChoiceF.setTag(Boolean.valueOf(false));
+        holder.multiChoiceF.setTag(Boolean.valueOf(savedChoice(s, "F")));
         holder.multiChoiceFCheck = (ImageView) currentPage
                 .findViewById(R.id.choices_f_check);
         holder.multiChoiceFText = (TextView) currentPage.findViewById(R.id.choices_f_text);
         holder.multiChoiceGDivide = (View) currentPage.findViewById(R.id.choices_g_divide);
         holder.multiChoiceG = (LinearLayout) currentPage.findViewById(R.id.choices_g);
-        holder.multiChoiceG.setTag(Boolean.valueOf(false));
+        holder.multiChoiceG.setTag(Boolean.valueOf(savedChoice(s, "G")));
         holder.multiChoiceGCheck = (ImageView) currentPage
                 .findViewById(R.id.choices_g_check);
         holder.multiChoiceGText = (TextView) currentPage.findViewById(R.id.choices_g_text);
@@ -572,7 +583,7 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
     final void saveMultiChoiceAnswer(boolean checkedA, boolean checkedB, boolean checkedC,
                                      boolean checkedD, boolean checkedE, boolean checkedF,
                                      boolean checkedG, SurveyGetBean s) {
-        currentPage.setTag(R.integer.survey_viewpaper_answer_flag, "answer");
+        pages.get(surveys.indexOf(s)).setTag(R.integer.survey_viewpaper_answer_flag, "answer");
         ArrayList<SurveyDoingAnswerBean> list = new ArrayList<SurveyDoingAnswerBean>();
         // Letters are always added in A to G order, whatever order they were tapped in. If nothing
         // is checked, an empty list is still stored for this question.
@@ -641,7 +652,7 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
      * earlier answer for the question.
      */
     void saveJudgmentAnswer(String answer, SurveyGetBean survey) {
-        currentPage.setTag(R.integer.survey_viewpaper_answer_flag, "answer");
+        pages.get(surveys.indexOf(survey)).setTag(R.integer.survey_viewpaper_answer_flag, "answer");
         SurveyDoingAnswerBean e = new SurveyDoingAnswerBean();
         e.setAnswer(answer);
         ArrayList<SurveyDoingAnswerBean> list = new ArrayList<SurveyDoingAnswerBean>();
@@ -717,9 +728,8 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
 
     // 保存打分答案
     final void saveScoreAnswer(int index, ArrayList<ImageView> stars, SurveyGetBean s) {
-        // The answer flag is set on currentPage, which is the page most recently built by
-        // instantiateItem. That may not be the page holding the tapped star.
-        currentPage.setTag(R.integer.survey_viewpaper_answer_flag, "answer");
+        // The answer flag is set on the page that shows this question.
+        pages.get(surveys.indexOf(s)).setTag(R.integer.survey_viewpaper_answer_flag, "answer");
 
         SurveyDoingAnswerBean answer = new SurveyDoingAnswerBean();
 
