@@ -213,10 +213,10 @@ public class CheckDetailActivity  extends BaseActivity implements AMapLocationLi
         Log.e(logTag, " geoLat :" + geoLat + "  geoLng:" + geoLng);
         if (geoLat == 0 || geoLng == 0) {
             Toast.makeText(this, "请打开GPS进行定位", Toast.LENGTH_SHORT).show();
-        } else {
+        } else if (targetLatLng != null) {
             LatLng locationLatlng = new LatLng(this.geoLat, this.geoLng);
             // Straight-line distance in metres. targetLatLng is only set once the detail load
-            // finishes, so a tap before that passes null here.
+            // finishes, so a tap before that does nothing.
             float distance = AMapUtils.calculateLineDistance(locationLatlng, targetLatLng);
             // The limit here is 1000 m, while the circle drawn on the map has a radius of 500 m.
             if (distance > 1000) {
@@ -302,15 +302,17 @@ public class CheckDetailActivity  extends BaseActivity implements AMapLocationLi
                     checkTask.setLat(detailBean.getLat());
                     checkTask.setLot(detailBean.getLon());
                 }else{
-                    // This message is never sent to the handler, so the user sees no error for
-                    // this case.
                     Message msg = new Message();
                     msg.what = 100;
                     msg.obj = getString(R.string.get_notify_failed)+":data is invalid";
-                    
+                    handler.sendMessage(msg);
                 }
                 
             } catch (SXException e) {
+                Message msg = new Message();
+                msg.what = 100;
+                msg.obj = getString(R.string.get_notify_failed);
+                handler.sendMessage(msg);
                 e.printStackTrace();
             }
 
