@@ -193,7 +193,7 @@ public class TrainActivity extends BaseActivity implements StringsCallback {
         infoTypeTask.executeOnExecutor(MyAsyncTask.EXECUTOR, GET_INFO_TYPE_TASK);
 
         // This is made now so collectTrain always has a task to cancel. If rows came in through
-        // the intent, it is never created, so collectTrain would fail.
+        // the intent, it is never created, and collectTrain skips the cancel.
         collectTask = taskFactory.createTask(this);
     }
 
@@ -205,7 +205,9 @@ public class TrainActivity extends BaseActivity implements StringsCallback {
     public void collectTrain(InfoListBean bean) {
         selectedBean = bean;
         // Cancelling the previous request means a quick second tap replaces the first.
-        collectTask.cancel(true);
+        if (collectTask != null) {
+            collectTask.cancel(true);
+        }
         collectTask = null;
         collectTask = taskFactory.createTask(this);
         collectTask.executeOnExecutor(MyAsyncTask.EXECUTOR, COLLECT_TRAIN_TASK);
