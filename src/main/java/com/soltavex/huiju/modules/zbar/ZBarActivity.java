@@ -58,7 +58,7 @@ public class ZBarActivity extends BaseActivity{
 		leftButton.setOnClickListener(new ZBarBackClickListener(this));
 		
 		handler = new Handler();
-        // Opening the camera here means onCreate holds it until onPause releases it.
+        // Opening the camera here means onCreate holds it until onDestroy releases it.
         camera = initViews();
         // null：代表获取相机失败
         if (camera == null) {
@@ -94,11 +94,9 @@ public class ZBarActivity extends BaseActivity{
 	}
 	
 	@Override
-    public void onPause() {
-        super.onPause();
-        // The camera is released on pause and only reopened in onCreate, so returning to the
-        // activity does not restore the preview.
+    public void onDestroy() {
         releaseCamera();
+        super.onDestroy();
     }
 	
 	@Override

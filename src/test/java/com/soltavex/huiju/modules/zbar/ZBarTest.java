@@ -96,7 +96,9 @@ public class ZBarTest {
 		assertTrue(camera.isPreviewing() && scan.scanEnabled && camera.hasRequestedAutoFocus());
 		assertFalse(scan.isFinishing());
 
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(scan); // leaving releases the camera
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(scan); // a pause keeps the camera
+		assertFalse(camera.isReleased());
+		App.stop(); // leaving releases it
 		assertTrue(camera.isReleased());
 		assertFalse(scan.scanEnabled);
 	}
