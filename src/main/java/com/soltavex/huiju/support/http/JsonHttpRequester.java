@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.SocketException;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,9 +96,8 @@ public class JsonHttpRequester extends HttpClientBase {
 					for (Field field : fieldsList) {
 						field.setAccessible(true);
 						if (field.get(parms) != null) {
-						// Query values are appended without URL encoding, so reserved characters
-						// in them reach the URI unchanged.
-						getParams.append('&').append(field.getName()).append('=').append(String.valueOf(field.get(parms)));
+						// Query values are URL encoded as UTF-8 before they are appended.
+						getParams.append('&').append(field.getName()).append('=').append(URLEncoder.encode(String.valueOf(field.get(parms)), HTTP.UTF_8));
 						}
 					}
 					if (getParams.length() > 0) {
