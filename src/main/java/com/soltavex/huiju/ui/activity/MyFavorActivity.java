@@ -54,7 +54,7 @@ public class MyFavorActivity extends BaseActivity implements StringsCallback {
 
     TaskFactory taskFactory = new TaskFactory();
 
-    ArrayList<MyFavorBean> favors = new ArrayList<MyFavorBean>();
+    volatile ArrayList<MyFavorBean> favors = new ArrayList<MyFavorBean>();
 
     boolean loading = false;
 
@@ -142,8 +142,9 @@ public class MyFavorActivity extends BaseActivity implements StringsCallback {
                 } else {
                     mfb = gson.fromJson(response, MyFavorBean.class);
                     if (mfb.getCode() == 0) { // search OK
+                        ArrayList<MyFavorBean> newFavors = new ArrayList<MyFavorBean>(favors);
                         if (direction.equals(TOP_DIRECTION)) {
-                            favors.clear(); // empty all before added
+                            newFavors.clear(); // empty all before added
                         }
                         ArrayList<MyFavorBean> favorList = mfb.getData();
                         if (direction.equals(BOTTOM_DIRECTION) && 
@@ -152,10 +153,11 @@ public class MyFavorActivity extends BaseActivity implements StringsCallback {
                             return;
                         }
                         for (MyFavorBean eb : favorList) {
-                            if (! favors.contains(eb)) {
-                                favors.add(eb);
+                            if (! newFavors.contains(eb)) {
+                                newFavors.add(eb);
                             }
                         }
+                        favors = newFavors;
                         handler.sendEmptyMessage(MSG_LOAD_OK);                        
                     } else {
                         Message msg = new Message();
