@@ -36,7 +36,7 @@ public class MyFavorListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return favors.get(position);
     }
 
     @Override

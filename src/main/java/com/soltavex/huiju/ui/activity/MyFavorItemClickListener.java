@@ -21,7 +21,11 @@ class MyFavorItemClickListener implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        MyFavorBean fb = (MyFavorBean) activity.favors.get(position - 1);
+        Object item = parent.getItemAtPosition(position);
+        if (!(item instanceof MyFavorBean)) {
+            return;
+        }
+        MyFavorBean fb = (MyFavorBean) item;
         InfoListBean infoBean = new InfoListBean();
         infoBean.setId(fb.getId());
         infoBean.setIsTop(0);
