@@ -200,7 +200,7 @@ public class UpdateDownloader {
 				File localPdf = new File(FileUtil.getSubDir("pdf")
 						.getAbsolutePath(), path);
 
-				if (localPdf.exists()) {
+				if (localPdf.exists() && localPdf.length() == length) {
 					resultHandler.sendEmptyMessage(MSG_FILE_DONE);
 					dialog.dismiss();
 					return;
