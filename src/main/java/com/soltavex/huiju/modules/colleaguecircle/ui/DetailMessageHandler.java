@@ -80,7 +80,8 @@ class DetailMessageHandler extends Handler {
                 Toast.makeText(activity, activity.getString(R.string.get_null_history_data), Toast.LENGTH_SHORT).show();
                 break;
 
-            // Unknown codes are treated like a failure, without a toast.
+            // Other codes (101 in debug mode, where nothing is fetched) end the loading and clear
+            // the draft, without a toast.
             default:
                 activity.showWaitCover(false, null);
                 activity.replyInput.setText("");
