@@ -288,7 +288,7 @@ public class CommentsActivity extends BaseActivity implements StringsCallback{
 					if (mode.equals(BOTTOM_MODE) && (commentBean.getComments() == null || commentBean.getComments().size() == 0)) {
 						handler.sendEmptyMessage(MSG_NO_MORE);
 					} else {
-						for (CommentBean bean : commentBean.getComments()) {
+						for (CommentBean bean : commentBean.getComments() != null ? commentBean.getComments() : new ArrayList<CommentBean>()) {
 							// Relies on CommentBean equality to drop comments already present,
 							// which matters when a page overlaps what a bottom load already
 							// fetched.

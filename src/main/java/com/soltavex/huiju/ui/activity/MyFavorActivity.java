@@ -152,7 +152,7 @@ public class MyFavorActivity extends BaseActivity implements StringsCallback {
                             handler.sendEmptyMessage(MSG_NO_MORE);
                             return;
                         }
-                        for (MyFavorBean eb : favorList) {
+                        for (MyFavorBean eb : favorList != null ? favorList : new ArrayList<MyFavorBean>()) {
                             if (! newFavors.contains(eb)) {
                                 newFavors.add(eb);
                             }

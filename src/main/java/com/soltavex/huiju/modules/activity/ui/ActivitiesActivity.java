@@ -165,7 +165,7 @@ public class ActivitiesActivity extends BaseActivity implements BundleCallback {
         }
 
         // Items already present are skipped by equals, so overlapping pages do not duplicate rows.
-        for (InfoListBean i : data) {
+        for (InfoListBean i : data != null ? data : new ArrayList<InfoListBean>()) {
             if (!activities.contains(i))
                 activities.add(i);
         }

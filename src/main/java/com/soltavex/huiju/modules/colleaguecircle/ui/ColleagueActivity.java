@@ -270,7 +270,7 @@ public class ColleagueActivity extends BaseFragmentActivity implements
 	    subjects.clear();
 	    adapter.notifyDataSetChanged();
 	}
-	for (CircleListBean bean : result) {
+	for (CircleListBean bean : result != null ? result : new ArrayList<CircleListBean>()) {
 	    if (!subjects.contains(bean)) {
 		subjects.add(bean);
 		}

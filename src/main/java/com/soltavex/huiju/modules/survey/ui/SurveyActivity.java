@@ -188,7 +188,7 @@ public class SurveyActivity extends BaseActivity implements BundleCallback {
             infoList.clear();
             listAdapter.notifyDataSetChanged();
         }
-        for (InfoListBean bean : data) {
+        for (InfoListBean bean : data != null ? data : new ArrayList<InfoListBean>()) {
             if (!infoList.contains(bean)) {
                 infoList.add(bean);
             }

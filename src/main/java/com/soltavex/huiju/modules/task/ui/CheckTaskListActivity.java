@@ -169,7 +169,7 @@ public class CheckTaskListActivity extends BaseActivity implements StringsCallba
             adapter.notifyDataSetChanged();
         }
 
-        for (InfoListBean bean : infoTasks) {
+        for (InfoListBean bean : infoTasks != null ? infoTasks : new ArrayList<InfoListBean>()) {
             CheckTaskResult checkTask = new CheckTaskResult(bean.getId(), bean.getTitle(), bean.getStarttime(), bean.getEndtime(),
                     bean.getAbstracts(),bean.getState());
             if (!checkTasks.contains(checkTask)) {

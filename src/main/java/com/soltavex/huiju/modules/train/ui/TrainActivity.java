@@ -399,7 +399,7 @@ public class TrainActivity extends BaseActivity implements StringsCallback {
             adapter.notifyDataSetChanged();
         }
 
-        for (InfoListBean bean : trains) {
+        for (InfoListBean bean : trains != null ? trains : new ArrayList<InfoListBean>()) {
             // Duplicates from overlapping pages are skipped using InfoListBean.equals. This is
             // O(n²) across the list.
             if (!this.trains.contains(bean)) {
