@@ -133,7 +133,7 @@ public class ExamTest {
 		tap(p, "3天");
 		tap(p, "1小时"); // replaces the first choice
 		p.setCurrentItem(1, false);
-		for (String c : new String[] {"主动问候", "推诿扯皮", "耐心解答", "推诿扯皮"}) {
+		for (String c : new String[] {"主动问候", "推诿扯皮", "推诿扯皮"}) {
 			tap(p, c); // B checked, then cleared again
 		}
 		p.setCurrentItem(2, false);
@@ -148,6 +148,15 @@ public class ExamTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith(t.getString(R.string.exam_answer_can_not_be_null)));
 		((EditText) pop.findViewById(R.id.blank_content)).setText("3");
 		pop.findViewById(R.id.finish_answer).performClick();
+		p.setCurrentItem(1, false); // the page is built again; its first choice stays chosen
+		App.idle();
+		tap(p, "耐心解答");
+		t.rightButton.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().cancel(); // backing out of the dialog goes on counting
+		App.idle();
+		TextView clock = t.findViewById(R.id.exam_timer);
+		String left = clock.getText().toString();
+		App.waitFor(() -> !left.equals(clock.getText().toString()));
 		t.rightButton.performClick();
 		App.dialog(BUTTON_POSITIVE);
 		assertEquals("100" + t.getString(R.string.exam_score_unit), scoreAfter(a, t));

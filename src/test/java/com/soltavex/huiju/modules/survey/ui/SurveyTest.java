@@ -95,7 +95,7 @@ public class SurveyTest {
 		App.dialog(BUTTON_NEGATIVE); // stay
 		assertFalse(d.isFinishing());
 		answer(p, 0, 0, "不满意");
-		answer(p, 1, 0, "空调", "座椅", "网络", "座椅"); // B checked, then cleared again
+		answer(p, 1, 0, "空调", "座椅", "座椅"); // B checked, then cleared again
 		answer(p, 2, R.id.survey_jugement_right);
 		answer(p, 3, R.id.survey_write_area);
 		type(R.id.blank_content, 0, "8"); // the second blank is still empty
@@ -105,6 +105,7 @@ public class SurveyTest {
 		type(R.id.ask_content, 0, "多些绿植");
 		answer(p, 5, R.id.star4);
 		assertEquals("6/6 " + d.getString(R.string.exam_type_score), d.countText.getText() + " " + d.typeDescText.getText());
+		answer(p, 1, 0, "网络"); // the page is built again; its first choice stays chosen
 		d.rightButton.performClick();
 		App.dialog(BUTTON_NEGATIVE); // not yet
 		d.rightButton.performClick();
