@@ -29,7 +29,7 @@ public class GlobalContext extends Application {
     public final static String SERVER_ADDRESS = "portal.server.example:8080";
     private static GlobalContext instance;
     public static final boolean DEBUG = true;
-    public static boolean verboseLogging = false;
+    public static boolean debugMode = false;
     private static String channelCode = "00001"; //渠道号
 
     private String host = AppConstants.DEFAULT_HOST;

@@ -60,7 +60,7 @@ public class LoginTask implements StringsCallback {
 	}
 
 	private void fetchRandomCode() {
-		if (GlobalContext.verboseLogging) {
+		if (GlobalContext.debugMode) {
 			String json = "{\"rand_verify\":128364,\"sid\":\"1d8efjd823\"}";
 
 			if (json.contains("rand_verify")) {
@@ -103,7 +103,7 @@ public class LoginTask implements StringsCallback {
 	}
 
 	private void performLogin(String phone, String encrypted) {
-		if (GlobalContext.verboseLogging) {
+		if (GlobalContext.debugMode) {
 			Message msg = new Message();
 			msg.what = MSG_LOGIN_OK;
 

@@ -237,9 +237,9 @@ public class CommentsActivity extends BaseActivity implements StringsCallback{
 	 * 加载评论
 	 */
 	private void loadComments(String mode) {
-		// With verbose logging on, no request is made and message 101 is posted in place of any
+		// In debug mode, no request is made and message 101 is posted in place of any
 		// result.
-		if (GlobalContext.verboseLogging) {
+		if (GlobalContext.debugMode) {
 			handler.sendEmptyMessage(101);
 			return;
 		} 
@@ -325,8 +325,8 @@ public class CommentsActivity extends BaseActivity implements StringsCallback{
 	 * 提交评论
 	 */
 	private void submitComment() {
-		// With verbose logging on, the submit is skipped and success is reported directly.
-		if (GlobalContext.verboseLogging) {
+		// In debug mode, the submit is skipped and success is reported directly.
+		if (GlobalContext.debugMode) {
 			handler.sendEmptyMessage(MSG_ADD_OK);
 			return;
 		} 

@@ -235,7 +235,7 @@ public class LoginActivity extends Activity implements StringsCallback {
     private void requestRandom() {
         saveCredentials();
 
-        if (GlobalContext.verboseLogging) { // use fake testing data
+        if (GlobalContext.debugMode) { // use fake testing data
             String dummy = "{\"rand_verify\":128364,\"sid\":\"1d8efjd823\"}";
             if (! dummy.contains("rand_verify")) {
                 return;
@@ -274,7 +274,7 @@ public class LoginActivity extends Activity implements StringsCallback {
     }
 
     private void doLogin(String account, String hashstring) {
-        if (GlobalContext.verboseLogging) { // use fake testing data
+        if (GlobalContext.debugMode) { // use fake testing data
             Message msg = new Message();
             msg.what = MSG_LOGIN_OK;
             handler.sendMessage(msg);

@@ -40,7 +40,7 @@ public class LoginSettingActivity extends BaseActivity {
 
         debugGroup = (RadioGroup)findViewById(R.id.debug_group);
         debugRadio = (RadioButton)findViewById(R.id.is_debug);
-        if (GlobalContext.verboseLogging) {
+        if (GlobalContext.debugMode) {
             debugGroup.check(R.id.is_debug);
             debugMode = true;
         } else {

@@ -13,7 +13,7 @@ class LoginSettingSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GlobalContext.verboseLogging = activity.debugMode;
+        GlobalContext.debugMode = activity.debugMode;
         GlobalContext.getInstance().setHost(activity.serverIpEdit.getText().toString().trim());
         GlobalContext.getInstance().refreshUrls();
         activity.onBackPressed();

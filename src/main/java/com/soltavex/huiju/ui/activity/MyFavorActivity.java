@@ -112,7 +112,7 @@ public class MyFavorActivity extends BaseActivity implements StringsCallback {
     }
 
     private void fetchFavors(String direction) {
-        if (GlobalContext.verboseLogging) { // use fake testing data
+        if (GlobalContext.debugMode) { // use fake testing data
             handler.sendEmptyMessage(101);
         } else {
             if (direction.equals(TOP_DIRECTION)) {

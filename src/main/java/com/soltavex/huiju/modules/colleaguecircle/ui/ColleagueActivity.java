@@ -183,7 +183,7 @@ public class ColleagueActivity extends BaseFragmentActivity implements
      * already shown. For example, with 32 items listed the request asks for begin 32 and limit 16.
      */
     private void loadCircleList(String position) {
-	if (GlobalContext.verboseLogging) {
+	if (GlobalContext.debugMode) {
 	    handler.sendEmptyMessage(101);
 	    return;
 	}

@@ -433,11 +433,11 @@ public class ColleagueSubDetailActivity extends BaseFragmentActivity implements 
 
 	/**
 	 * Runs on the task's worker thread, not the UI thread, so every outcome is reported by posting
-	 * a message to the handler instead of touching views here. When verboseLogging is set, no
+	 * a message to the handler instead of touching views here. When debugMode is set, no
 	 * request is made and only message 101 is sent.
 	 */
 	private void fetchReplies(String position) {
-		if(GlobalContext.verboseLogging) {
+		if(GlobalContext.debugMode) {
 			handler.sendEmptyMessage(101);
 		}else {
 			int begin = 0;
@@ -509,7 +509,7 @@ public class ColleagueSubDetailActivity extends BaseFragmentActivity implements 
 	 * the same data as a "top" load. Duplicates are then filtered out in handleApprovalsResult.
 	 */
 	private void fetchApprovals(String position) {
-		if(GlobalContext.verboseLogging) {
+		if(GlobalContext.debugMode) {
 			handler.sendEmptyMessage(101);
 		}else {
 			int begin = 0;

@@ -112,7 +112,7 @@ public class ExamActivity extends BaseActivity implements StringsCallback {
 		emptyView = (RelativeLayout) findViewById(R.id.content_none);
 		examsList = (PullToRefreshListView) findViewById(R.id.exams_list);
 		listView = examsList.getRefreshableView();
-		if(GlobalContext.verboseLogging) {
+		if(GlobalContext.debugMode) {
 			InfoListBean item = new InfoListBean("1", 0,
 			"1", "/img/2.png", "考试测试", "摘要测试", DateUtil.formatDateTime(new Date()), 0, 0, 12,
 			11);
@@ -180,10 +180,10 @@ public class ExamActivity extends BaseActivity implements StringsCallback {
 
 	/**
 	 * Runs on a worker thread, so every outcome is posted to the handler rather than touching
-	 * views here. In verbose mode no request is made and message 101 is sent instead.
+	 * views here. In debug mode no request is made and message 101 is sent instead.
 	 */
 	private void loadExams(String position) {
-		if(GlobalContext.verboseLogging) {
+		if(GlobalContext.debugMode) {
 			handler.sendEmptyMessage(101);
 		} else {
 		// TOP restarts paging from 0; any other position pages from the current list size, e.g. 32
@@ -284,7 +284,7 @@ public class ExamActivity extends BaseActivity implements StringsCallback {
 	 * cleared, so a second successful load would repeat entries.
 	 */
 	private void loadTypes() {
-		if (GlobalContext.verboseLogging) {
+		if (GlobalContext.debugMode) {
 			handler.sendEmptyMessage(101);
 			return;
 		}

@@ -118,7 +118,7 @@ public class ExamDetailActivity extends BaseActivity implements StringsCallback 
 	 * nothing and posts 101, which only removes the wait cover.
 	 */
 	private void loadDetail() {
-		if (GlobalContext.verboseLogging) {
+		if (GlobalContext.debugMode) {
 			handler.sendEmptyMessage(101);
 		} else {
 

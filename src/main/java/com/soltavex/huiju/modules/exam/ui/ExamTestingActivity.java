@@ -184,8 +184,8 @@ public class ExamTestingActivity extends BaseActivity implements StringsCallback
 	}
 	
 	private void submitExam() {
-		// With verboseLogging set, no request is made and code 101 is posted instead.
-		if (GlobalContext.verboseLogging) {
+		// With debugMode set, no request is made and code 101 is posted instead.
+		if (GlobalContext.debugMode) {
 			uiHandler.sendEmptyMessage(101);
 		}
 		else {
@@ -229,12 +229,12 @@ public class ExamTestingActivity extends BaseActivity implements StringsCallback
 	}
 	
 	/**
-	 * Runs on the task thread and reports only through uiHandler. With verboseLogging set, it does
+	 * Runs on the task thread and reports only through uiHandler. With debugMode set, it does
 	 * nothing and posts nothing.
 	 */
 	private void loadExam() {
 		
-		if (!GlobalContext.verboseLogging) {
+		if (!GlobalContext.debugMode) {
 			try {
 				HttpClient httpClient = new HttpClient();
 				ExamGetRequestBean requestBean = new ExamGetRequestBean();

@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 		importantNotifyArea = (LinearLayout)findViewById(R.id.important_notify_area);
 		importantNotifyList = (LinearLayout)findViewById(R.id.important_notify_list);
 		// sample items shown in test mode
-		if (GlobalContext.verboseLogging) {
+		if (GlobalContext.debugMode) {
 			RelativeLayout itemLayout = (RelativeLayout)LayoutInflater.from(MainActivity.this)
 					.inflate(R.layout.notify_item, null);
 			TextView titleText = (TextView)itemLayout.findViewById(R.id.notify_title);
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 
 		notifyArea = (LinearLayout)findViewById(R.id.notify_area);
 
-		if (GlobalContext.verboseLogging) {
+		if (GlobalContext.debugMode) {
 			for (int i = 0; i < 10; i++) {
 				RelativeLayout itemLayout = (RelativeLayout)LayoutInflater.from(MainActivity.this)
 						.inflate(R.layout.notify_item, null);
@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 	 */
 	private void loadFuncMenu() {
 		menuList.clear();
-		if (GlobalContext.verboseLogging) {
+		if (GlobalContext.debugMode) {
 			LoginBean.MenuBean menuBean = new LoginBean.MenuBean("1", 1, getString(R.string.func_notify));
 			menuList.add(menuBean);
 			menuBean = new LoginBean.MenuBean("2", 2, getString(R.string.func_train));
@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 		// them.
 		topNotifies.clear();
 		normalNotifies.clear();
-		if (!GlobalContext.verboseLogging) {
+		if (!GlobalContext.debugMode) {
 			try {
 				HttpClient httpClient = new HttpClient();
 				InfoListRequestBean requestBean = new InfoListRequestBean();

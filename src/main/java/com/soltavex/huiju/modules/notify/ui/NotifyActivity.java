@@ -158,7 +158,7 @@ public class NotifyActivity extends BaseActivity implements
 		importantNotifyList = (LinearLayout) findViewById(R.id.important_notify_list);
 		
 		//HACK:重要通知模拟数据；
-		if(GlobalContext.verboseLogging) {
+		if(GlobalContext.debugMode) {
 			RelativeLayout itemView = 
 					(RelativeLayout)LayoutInflater.from(this)
 					.inflate(R.layout.notify_item, null);
@@ -177,7 +177,7 @@ public class NotifyActivity extends BaseActivity implements
 		notifyList.setOnItemClickListener(new ItemClickListener(this));
 		
 		//HACK:模拟测试通知数据;
-		if(GlobalContext.verboseLogging) {
+		if(GlobalContext.debugMode) {
 			for(int i=0;i<10;i++) {
 				InfoListBean item = 
 						new InfoListBean(i+1+"",1,"1","/img/2.png","通知测试","摘要测试",
@@ -248,8 +248,8 @@ public class NotifyActivity extends BaseActivity implements
 	 */
 	private void loadNotify(String position,String type) {
 		
-		if(GlobalContext.verboseLogging) {
-			// With verboseLogging set, no request is made and only code 101 is sent, so the sample items
+		if(GlobalContext.debugMode) {
+			// With debugMode set, no request is made and only code 101 is sent, so the sample items
 			// built in initViews20 stay in place.
 			handler.sendEmptyMessage(101);
 		}else {
@@ -345,7 +345,7 @@ public class NotifyActivity extends BaseActivity implements
 	 */
 	private void loadNotifyTypes() {
 		
-		if(GlobalContext.verboseLogging) {
+		if(GlobalContext.debugMode) {
 			handler.sendEmptyMessage(101);
 		}else {
 			//获取通知类型

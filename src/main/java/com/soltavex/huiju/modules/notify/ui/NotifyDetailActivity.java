@@ -284,7 +284,7 @@ public class NotifyDetailActivity extends BaseActivity implements
     }
 
     private void requestDetail() {
-        if (GlobalContext.verboseLogging) {
+        if (GlobalContext.debugMode) {
             detail = new InfoDetailBean();
             detail.setCode(0);
             detail.setCommentcount(18);

@@ -239,7 +239,7 @@ public class SignupActivity extends BaseActivity
 	 * 16 items gives begin 16 for the second page of 16.
 	 */
 	private void getInfoList(String position) {
-		if (GlobalContext.verboseLogging) {
+		if (GlobalContext.debugMode) {
 			handler.sendEmptyMessage(101);
 		} else {
 			if (position.equals(TOP)) {
@@ -365,7 +365,7 @@ public class SignupActivity extends BaseActivity
 	
 	// 获取资讯类型
 	private void fetchInfoType() {
-		if (GlobalContext.verboseLogging) {
+		if (GlobalContext.debugMode) {
 			handler.sendEmptyMessage(101);
 		} else {
 			try {

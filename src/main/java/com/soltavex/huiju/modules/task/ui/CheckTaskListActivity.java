@@ -192,9 +192,9 @@ public class CheckTaskListActivity extends BaseActivity implements StringsCallba
      * Runs on a background thread and reports back only through handler messages.
      */
     private void requestCheckList(String position) {
-        // While GlobalContext.verboseLogging is set, no request is made and message 101 is sent
+        // While GlobalContext.debugMode is set, no request is made and message 101 is sent
         // instead.
-        if(!GlobalContext.verboseLogging){
+        if(!GlobalContext.debugMode){
             if (position.equals(POSITION_TOP)) {
                 pageOffset = 0;
             } else {
@@ -278,7 +278,7 @@ public class CheckTaskListActivity extends BaseActivity implements StringsCallba
      * Fetches the filter types and prepends an "all" entry whose empty id means no filter.
      */
     private void requestInfoTypes() {
-        if (!GlobalContext.verboseLogging) {
+        if (!GlobalContext.debugMode) {
             try {
                 HttpClient httpClient = new HttpClient();
                 InfoTypeRequestBean infoTypeRequestBean = new InfoTypeRequestBean();

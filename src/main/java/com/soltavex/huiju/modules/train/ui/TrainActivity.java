@@ -58,7 +58,7 @@ public class TrainActivity extends BaseActivity implements StringsCallback {
 
     /**
      * The message codes must match what TrainHandler expects. 100 is used for errors and 101 for
-     * the verboseLogging path.
+     * the debugMode path.
      */
     private static final int MSG_LOAD_SUCCESS = 0;
 
@@ -309,8 +309,8 @@ public class TrainActivity extends BaseActivity implements StringsCallback {
      */
     private void requestTrainList(String position) {
 
-        // With verboseLogging set, no request is sent. The handler only gets 101.
-        if (GlobalContext.verboseLogging) {
+        // With debugMode set, no request is sent. The handler only gets 101.
+        if (GlobalContext.debugMode) {
             handler.sendEmptyMessage(101);
         } else {
             if (position.equals(TOP)) {
@@ -420,7 +420,7 @@ public class TrainActivity extends BaseActivity implements StringsCallback {
      */
     private void triggerFavor() {
 
-        if (GlobalContext.verboseLogging) {
+        if (GlobalContext.debugMode) {
             handler.sendEmptyMessage(101);
         } else {
             try {
@@ -480,7 +480,7 @@ public class TrainActivity extends BaseActivity implements StringsCallback {
      * 从服务器获取筛选类型
      */
     private void requestInfoTypes() {
-        if (GlobalContext.verboseLogging) {
+        if (GlobalContext.debugMode) {
             handler.sendEmptyMessage(101);
         } else {
             try {

@@ -357,7 +357,7 @@ public class TrainDetailActivity extends BaseActivity implements StringsCallback
 	}
 	
 	private void requestDetail() {
-		if (GlobalContext.verboseLogging) {
+		if (GlobalContext.debugMode) {
 			detail = new InfoDetailBean();
 			detail.setCode(0);
 			detail.setCommentcount(18);
