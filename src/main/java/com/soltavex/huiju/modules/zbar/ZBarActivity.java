@@ -45,11 +45,11 @@ public class ZBarActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        initViews30();
+        initViews();
     }
 
 	@SuppressWarnings("deprecation")
-	private void initViews30() {
+	private void initViews() {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		inflater.inflate(R.layout.zbar, rootView);
 		titleView.setText("扫一扫");
@@ -59,7 +59,7 @@ public class ZBarActivity extends BaseActivity{
 		
 		handler = new Handler();
         // Opening the camera here means onCreate holds it until onDestroy releases it.
-        camera = initViews();
+        camera = openCamera();
         // null：代表获取相机失败
         if (camera == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -108,7 +108,7 @@ public class ZBarActivity extends BaseActivity{
     /**
      * Returns null when no camera can be opened; callers must check for this.
      */
-    public static Camera initViews() {
+    public static Camera openCamera() {
         Camera camera = null;
         try {
             camera = Camera.open();

@@ -39,7 +39,7 @@ public class AccountActivity extends BaseActivity implements StringsCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initViews();
+		initHandler();
 		// loadUser must run before initView, which reads loginBean for the name, work id and
 		// branch fields.
 		loadUser();
@@ -89,7 +89,7 @@ public class AccountActivity extends BaseActivity implements StringsCallback {
 	public void onStringsResult(String... responses) {
 	}
 
-	protected void initViews() {
+	protected void initHandler() {
 		handler = new AccountHandler(this);
 	}
 	

@@ -49,10 +49,10 @@ public class ChangePwdActivity extends BaseActivity implements StringsCallback {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// initViews31 inflates the layout and finds the fields before initViews creates the
+		// initViews inflates the layout and finds the fields before initHandler creates the
 		// handler that changePassword posts to.
-		initViews31();
 		initViews();
+		initHandler();
 		initRequest();
 	}
 
@@ -60,7 +60,7 @@ public class ChangePwdActivity extends BaseActivity implements StringsCallback {
 		requestTask = requestManager.createTask(this);
 	}
 
-	private void initViews31() {
+	private void initViews() {
 
 		LayoutInflater.from(this).inflate(R.layout.chpwd, rootView);
 		titleView.setText(getString(R.string.change_password));
@@ -170,7 +170,7 @@ public class ChangePwdActivity extends BaseActivity implements StringsCallback {
 		finish();
 	}
 
-	protected void initViews() {
+	protected void initHandler() {
 		handler = new ChangePwdHandler(this);
 	}
 

@@ -98,11 +98,11 @@ public class CommentsActivity extends BaseActivity implements StringsCallback{
         type = getIntent().getStringExtra("type");
         infoId = getIntent().getStringExtra("id");
         
-        initViews();
+        initHandler();
         initTasks();
-        // initViews must run first so the handler exists before any task posts to it, and tasks
-        // must exist before initViews32 can start a load.
-        initViews32();
+        // initHandler must run first so the handler exists before any task posts to it, and tasks
+        // must exist before initViews can start a load.
+        initViews();
     }
 
     private void initTasks() {
@@ -110,7 +110,7 @@ public class CommentsActivity extends BaseActivity implements StringsCallback{
         addTask = taskFactory.createTask(this);
     }
 	
-	private void initViews32() {
+	private void initViews() {
 		LayoutInflater.from(this).inflate(R.layout.comments, rootView);
 		setTopBarColor(getResources().getColor(R.color.notify_bg_color),"1");
 
@@ -387,7 +387,7 @@ public class CommentsActivity extends BaseActivity implements StringsCallback{
         }
     }
 
-    protected void initViews() {
+    protected void initHandler() {
         handler = new CommentsHandler(this);
     }
 

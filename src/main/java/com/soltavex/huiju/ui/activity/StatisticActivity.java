@@ -40,7 +40,7 @@ public class StatisticActivity extends BaseActivity implements StringsCallback {
         super.onCreate(savedInstanceState);
         this.infoId = getIntent().getStringExtra("id");
         initContentViews();
-        initViews();
+        initHandler();
         setWaitVisible(true, null);
         handler.sendEmptyMessage(MSG_LOAD_STATISTIC);
     }
@@ -66,7 +66,7 @@ public class StatisticActivity extends BaseActivity implements StringsCallback {
         webView.setVisibility(View.VISIBLE);
     }
 
-    protected void initViews() {
+    protected void initHandler() {
         handler = new StatisticHandler(this);
     }
 

@@ -18,7 +18,7 @@ class AnswerButtonClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Records which post is being answered; send and refreshReplyCount read it.
 		adapter.selectedBean = bean;
-		adapter.popupWindow.showAtLocation(adapter.activity.initViews(),
+		adapter.popupWindow.showAtLocation(adapter.activity.getPopupAnchor(),
 				Gravity.BOTTOM, 0, 0);
 		adapter.showKeyboard();
 	}

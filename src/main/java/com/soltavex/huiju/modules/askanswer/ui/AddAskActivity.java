@@ -92,14 +92,14 @@ public class AddAskActivity extends BaseFragmentActivity implements BundleCallba
 	/**
 	 * Shows the photos picked so far; runs again when the album or the preview hands back.
 	 */
-	void initViews() {
+	void showPickedPhotos() {
 		imageAdapter.update();
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		initViews();
+		showPickedPhotos();
 	}
 
 	void showWaitCover(boolean show, String content) {

@@ -10,11 +10,11 @@ class AddAskPopupConfirmClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Rebuilds the views before closing the picker popup and stopping its animation.
+	 * Shows the picked photos before closing the picker popup and stopping its animation.
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.initViews();
+		activity.showPickedPhotos();
 		activity.subjectPopup.dismiss();
 		activity.popupLayout.clearAnimation();
 	}

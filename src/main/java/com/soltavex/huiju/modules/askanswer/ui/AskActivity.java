@@ -87,7 +87,7 @@ public class AskActivity extends BaseFragmentActivity implements BundleCallback 
 	/**
 	 * The view the adapter's answer popup is shown over.
 	 */
-	public TextView initViews() {
+	public TextView getPopupAnchor() {
 		return titleView;
 	}
 

@@ -141,8 +141,8 @@ public class AskDetailActivity extends BaseFragmentActivity implements
 		ask = (AskListBean) getIntent().getSerializableExtra("data");
 		userFaceOptions = ImageOptionsFactory.getUserFaceOptions();
 		imageOptions = ImageOptionsFactory.getImageOptions();
+		initHandler();
 		initViews();
-		initViews6();
 		showWaitCover(true, getString(R.string.wait_answer_data));
 		// The first page is requested from the top at offset zero; the result replaces the list.
 		answerManager.requestAnswers(this, "top", "0", ask);
@@ -152,7 +152,7 @@ public class AskDetailActivity extends BaseFragmentActivity implements
 	 * Builds the whole screen: the title bar, the hidden image viewer fragment, and a list with
 	 * three headers (the question, a spacer, the answer count), then the answer popup.
 	 */
-	private void initViews6() {
+	private void initViews() {
 		LayoutInflater.from(this).inflate(R.layout.ask_detail, rootView);
 		setTopBarColor(getResources().getColor(R.color.ask_color), "8");
 		titleView.setText(getString(R.string.func_ask));
@@ -335,7 +335,7 @@ public class AskDetailActivity extends BaseFragmentActivity implements
 	 */
 	@Override
 	public void onBackPressed() {
-		// Only the first fragment is checked, which is the image viewer added in initViews6.
+		// Only the first fragment is checked, which is the image viewer added in initViews.
 		if (getSupportFragmentManager().getFragments().size() > 0) {
 			Fragment currentSubFragment = getSupportFragmentManager()
 					.getFragments().get(0);
@@ -424,7 +424,7 @@ public class AskDetailActivity extends BaseFragmentActivity implements
 		answerEditText.setText("");
 	}
 
-	protected void initViews() {
+	protected void initHandler() {
 		handler = new AskDetailHandler(this);
 	}
 

@@ -315,7 +315,7 @@ public class RepliesAndApprovalsListAdapter extends BaseAdapter implements
 			}
 		}
 		// The activity is refreshed even when no reply matched the id.
-		activity.initViews();
+		activity.updateReplyCount();
 	}
 
 	protected void initHandler() {

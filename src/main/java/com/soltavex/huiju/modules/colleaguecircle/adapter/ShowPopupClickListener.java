@@ -18,8 +18,8 @@ import com.soltavex.huiju.modules.colleaguecircle.bean.CircleListBean;
 	 public void onClick(View arg0) {
 		// The selected article is set before the popup opens so the reply is tied to this bean.
 		owner.selectedArticle = bean;
-		// The popup is anchored to the view returned by initViews(), at the bottom with no offset.
-		owner.replyPopup.showAtLocation(owner.activity  .initViews(), Gravity.BOTTOM, 0, 0);
+		// The popup is anchored to the view returned by getPopupAnchor(), at the bottom with no offset.
+		owner.replyPopup.showAtLocation(owner.activity  .getPopupAnchor(), Gravity.BOTTOM, 0, 0);
 		owner.showInputMethod();
 	}
 

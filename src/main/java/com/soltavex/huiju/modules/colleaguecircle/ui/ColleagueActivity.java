@@ -73,11 +73,11 @@ public class ColleagueActivity extends BaseFragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	initHandler();
-	initViews7();
+	initViews();
 	startLoading();
     }
     
-    public TextView initViews() {
+    public TextView getPopupAnchor() {
 	return titleView;
     }
 
@@ -93,7 +93,7 @@ public class ColleagueActivity extends BaseFragmentActivity implements
     }
 
     @SuppressWarnings("deprecation")
-    private void initViews7() {
+    private void initViews() {
 
 	LayoutInflater.from(this).inflate(R.layout.colleague, rootView);
 	setTopBarColor(getResources().getColor(R.color.colleague_color),"9");

@@ -160,7 +160,7 @@ public class ColleagueSubDetailActivity extends BaseFragmentActivity implements 
 	 * total rather than the server's count, and both the list header and the floating tab are
 	 * updated to match.
 	 */
-	public void initViews() {
+	public void updateReplyCount() {
 		subject.setReplyCount(replies.size());
         replyCountText.setText(getString(R.string.reply) + " " + subject.getReplyCount());
         floatReplyCountText.setText(getString(R.string.reply) + " " + subject.getReplyCount());
@@ -742,7 +742,7 @@ public class ColleagueSubDetailActivity extends BaseFragmentActivity implements 
 		}
 		updatePublishTimeDesc();
 		adapter.notifyDataSetChanged();
-		initViews();
+		updateReplyCount();
 		
 	}
 

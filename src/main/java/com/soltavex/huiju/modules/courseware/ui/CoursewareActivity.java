@@ -41,8 +41,8 @@ public class CoursewareActivity extends BaseFragmentActivity implements BundleCa
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		initHandler();
 		initViews();
-		initViews8();
 		showWaitView(true, getString(R.string.wait_course_types));
 		labelName = getIntent().getStringExtra("label");
 		if (labelName == null) {
@@ -53,7 +53,7 @@ public class CoursewareActivity extends BaseFragmentActivity implements BundleCa
 			requestManager.requestSubLabels(this, labels);
 		}
 	}
-	private void initViews8(){
+	private void initViews(){
 		LayoutInflater.from(this).inflate(R.layout.courseware, rootView);
 		setTopBarColor(getResources().getColor(R.color.courseware_color),"10");
 		titleView.setText(getString(R.string.courseware));
@@ -70,7 +70,7 @@ public class CoursewareActivity extends BaseFragmentActivity implements BundleCa
 		tabLayout.setOnTabSelectedListener(new TabSelectedListener(this));
 		viewPager = (ViewPager) findViewById(R.id.course_viewpager);
 	}
-	protected void initViews() {
+	protected void initHandler() {
 		handler = new CoursewareHandler(this);
 	}
 

@@ -54,7 +54,7 @@ public class MyCreditActivity extends BaseActivity implements BundleCallback {
         super.onCreate(savedInstanceState);
         // The handler must exist before loadCredits runs, because onBundleResult posts every
         // result to it.
-        initViews();
+        initHandler();
         // Views are inflated before loading starts, because showWaitCover writes to waitContent
         // and waitCover.
         initContentViews();
@@ -134,7 +134,7 @@ public class MyCreditActivity extends BaseActivity implements BundleCallback {
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
-    protected void initViews() {
+    protected void initHandler() {
         handler = new ResultHandler(this);
     }
 

@@ -95,7 +95,7 @@ public class ExamTestingActivity extends BaseActivity implements StringsCallback
         examInfo = (InfoListBean) this.getIntent().getSerializableExtra("exam");
         // Order matters. The handler exists before any task can post to it, and the layout is
         // inflated before initTasks uses the wait cover views.
-        initViews();
+        initHandler();
         initLayout();
         initTasks();
         // Starts the load. The task calls back onStringsResult, which runs loadExam.
@@ -435,7 +435,7 @@ public class ExamTestingActivity extends BaseActivity implements StringsCallback
 		}
 	}
 	
-	protected void initViews() {
+	protected void initHandler() {
 		uiHandler = new ExamHandler(this);
 	}
 }

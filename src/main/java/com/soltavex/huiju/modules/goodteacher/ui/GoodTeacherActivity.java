@@ -73,17 +73,17 @@ public class GoodTeacherActivity extends BaseActivity implements BundleCallback 
 
 		super.onCreate(savedInstanceState);
 
-		// Must be read before loadData3, which sends it in the detail request.
+		// Must be read before requestData, which sends it in the detail request.
 		selectedInfo = (InfoListBean)getIntent().getSerializableExtra("data");
 		// The handler is created before any request is sent, so callbacks always have a handler to
 		// post to.
+		initHandler();
 		initViews();
-		initViews14();
-		loadData3();
+		requestData();
 	}
 	
 	// 异步加载数据
-	private void loadData3() {
+	private void requestData() {
 		
 		// Hidden again by the WebView's progress and page callbacks once the content has loaded.
 		showWaitCover(true, getString(R.string.wait_gtgc_list));
@@ -96,7 +96,7 @@ public class GoodTeacherActivity extends BaseActivity implements BundleCallback 
 	}
 
 	//设计界面
-	private void initViews14() {
+	private void initViews() {
 		
 		LayoutInflater.from(this).inflate(R.layout.good_teacher, rootView);
 		
@@ -312,7 +312,7 @@ public class GoodTeacherActivity extends BaseActivity implements BundleCallback 
 		adapter.setTypeNames(typeNames);
 	}
 	
-	protected void initViews() {
+	protected void initHandler() {
 		handler = new GoodTeacherHandler(this);
 	}
 

@@ -58,9 +58,9 @@ public class HeartDreamActivity extends BaseActivity implements BundleCallback{
 		// "data" is the list item passed in by the caller and is needed by loadDetail to request
 		// the full record.
 		info = (InfoListBean) getIntent().getSerializableExtra("data");
-		initViews();
+		initHandler();
 		// Must run before loadDetail, because showWait uses the cover views created here.
-		initViews16();
+		initViews();
 		loadDetail();
 	}
 
@@ -70,7 +70,7 @@ public class HeartDreamActivity extends BaseActivity implements BundleCallback{
 	}
 	
 	
-	private void initViews16(){
+	private void initViews(){
 		// Inflates the page into the base activity's content area, so rootView has to exist
 		// already.
 		LayoutInflater.from(this).inflate(R.layout.heart_dream, rootView);
@@ -234,7 +234,7 @@ public class HeartDreamActivity extends BaseActivity implements BundleCallback{
 	}
 	
 	
-	protected void initViews() {
+	protected void initHandler() {
 		// Must run before any request result arrives, because onBundleResult posts to this
 		// handler.
 		handler = new HeartDreamHandler(this);

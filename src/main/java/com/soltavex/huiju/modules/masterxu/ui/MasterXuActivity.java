@@ -69,8 +69,8 @@ public class MasterXuActivity extends BaseActivity implements BundleCallback {
         // requested on first load and on every refresh.
         listBean = (InfoListBean) getIntent().getSerializableExtra("data");
 
-        // initViews must run first so the handler exists before any request can call back.
-        initViews();
+        // initHandler must run first so the handler exists before any request can call back.
+        initHandler();
         initContentViews();
         loadMasterList();
     }
@@ -254,7 +254,7 @@ public class MasterXuActivity extends BaseActivity implements BundleCallback {
     }
 
 
-    protected void initViews() {
+    protected void initHandler() {
         // The handler is created here so that results reach the UI through the Looper of the
         // thread that builds the activity.
         handler = new MasterXuHandler(this);

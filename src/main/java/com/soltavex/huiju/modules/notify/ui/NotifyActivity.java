@@ -95,8 +95,8 @@ public class NotifyActivity extends BaseActivity implements
 		
 		// The handler must exist before requestData starts the tasks, because every load reports
 		// through it.
+		initHandler();
 		initViews();
-		initViews20();
 		
 		requestData();
 		
@@ -124,7 +124,7 @@ public class NotifyActivity extends BaseActivity implements
 	}
 
 	@SuppressWarnings("deprecation")
-	private void initViews20() {
+	private void initViews() {
 		
 		// The notify layout is inflated into rootView, so the lookups below find views in that
 		// layout.
@@ -250,7 +250,7 @@ public class NotifyActivity extends BaseActivity implements
 		
 		if(GlobalContext.debugMode) {
 			// With debugMode set, no request is made and only code 101 is sent, so the sample items
-			// built in initViews20 stay in place.
+			// built in initViews stay in place.
 			handler.sendEmptyMessage(101);
 		}else {
 			
@@ -548,7 +548,7 @@ public class NotifyActivity extends BaseActivity implements
 		
 	}
 	
-	protected void initViews() {
+	protected void initHandler() {
 		
 		handler = new NotifyListHandler(this);
 		

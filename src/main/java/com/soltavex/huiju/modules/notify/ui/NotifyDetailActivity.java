@@ -70,8 +70,8 @@ public class NotifyDetailActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         info = (InfoListBean) getIntent().getSerializableExtra("notify");
-        initViews21();
         initViews();
+        initHandler();
         loadDetail();
         if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
@@ -120,7 +120,7 @@ public class NotifyDetailActivity extends BaseActivity implements
         webView.addJavascriptInterface(jsObj, face);
     }
 
-    private void initViews21() {
+    private void initViews() {
         LayoutInflater.from(this).inflate(R.layout.notify_detail, rootView);
         setTopBarColor(getResources().getColor(R.color.notify_bg_color), "1");
         titleView.setText(getString(R.string.func_notify));
@@ -418,7 +418,7 @@ public class NotifyDetailActivity extends BaseActivity implements
         }
     }
     private Handler handler;
-    protected void initViews() {
+    protected void initHandler() {
         handler = new DetailHandler(this);
     }
 }

@@ -73,9 +73,9 @@ public class ReadPlanActivity extends BaseActivity implements BundleCallback{
 		super.onCreate(savedInstanceState);
 		// The entry item must be passed as the serializable extra data.
 		info = (InfoListBean) getIntent().getSerializableExtra("data");
+		initHandler();
+		// initHandler runs first so the handler exists before any request can call back.
 		initViews();
-		// initViews runs first so the handler exists before any request can call back.
-		initViews22();
 		loadDetail();
 	}
 	
@@ -85,7 +85,7 @@ public class ReadPlanActivity extends BaseActivity implements BundleCallback{
 		detailRequester.requestInfoDetail(this, info);
 	}
 
-	private void initViews22() {
+	private void initViews() {
 		// The layout is inflated into rootView, so the views below can be found only after this
 		// line.
 		LayoutInflater.from(this).inflate(R.layout.read_plan, rootView);
@@ -260,7 +260,7 @@ public class ReadPlanActivity extends BaseActivity implements BundleCallback{
 		}
 	}
 	
-	protected void initViews() {
+	protected void initHandler() {
 		handler = new ReadPlanHandler(this);
 	}
 	

@@ -75,7 +75,7 @@ public class SurveyActivity extends BaseActivity implements BundleCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        initHandler();
         initContentView();
         showLoading(true, getString(R.string.wait_survey_list));
         // The current list size is sent as the offset; on first load it is "0".
@@ -268,7 +268,7 @@ public class SurveyActivity extends BaseActivity implements BundleCallback {
         pendingRefreshStop = false;
     }
 
-    protected void initViews() {
+    protected void initHandler() {
         handler = new SurveyActivityHandler(this);
     }
 }

@@ -66,7 +66,7 @@ public class SurveyDoingActivity extends BaseActivity implements BundleCallback 
         super.onCreate(savedInstanceState);
         infoListBean = (InfoListBean) this.getIntent().getSerializableExtra("data");
         func = this.getIntent().getStringExtra("func");
-        initViews();
+        initHandler();
         initContentView();
         showLoading(true, getString(R.string.wait_survey_data));
         surveyService.loadSurvey(this, infoListBean);
@@ -177,7 +177,7 @@ public class SurveyDoingActivity extends BaseActivity implements BundleCallback 
         showLoading(false, null);
     }
 
-    protected void initViews() {
+    protected void initHandler() {
         handler = new SurveyResultHandler(this);
     }
 

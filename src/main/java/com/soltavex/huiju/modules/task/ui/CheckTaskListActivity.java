@@ -73,14 +73,14 @@ public class CheckTaskListActivity extends BaseActivity implements StringsCallba
         super.onCreate(savedInstanceState);
         
        
-        // handler must exist before loadData4 starts background requests that post to it.
-        initViews();
+        // handler must exist before requestData starts background requests that post to it.
+        initHandler();
         initView();
-        loadData4();
+        requestData();
 
     }
 
-    private void loadData4() {
+    private void requestData() {
        
     
             showWaitCover(true, getString(R.string.wait_tasks_list));
@@ -327,7 +327,7 @@ public class CheckTaskListActivity extends BaseActivity implements StringsCallba
 
     }
 
-    protected void initViews() {
+    protected void initHandler() {
         handler = new CheckTaskHandler(this);
     }
 
