@@ -95,11 +95,9 @@ public class HeartBeatService extends Service  implements StringsCallback {
 
 			HeartBeatBean hb = new HeartBeatBean();
 
-			Gson gson2 = new Gson();
-
 			if (json.contains("code")) {
 
-				hb = gson2.fromJson(json, HeartBeatBean.class);
+				hb = gson.fromJson(json, HeartBeatBean.class);
 
 
 				if (hb.getCode() == 0) {

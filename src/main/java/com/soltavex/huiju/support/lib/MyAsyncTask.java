@@ -150,7 +150,7 @@ public abstract class MyAsyncTask<Params, Progress, Result>
         return future.get(timeout, unit);
     }
 
-    public final MyAsyncTask<Params, Progress, Result> execute2(Params... aparams)
+    public final MyAsyncTask<Params, Progress, Result> execute(Params... aparams)
     {
         return executeOnExecutor(DEFAULT_EXECUTOR, aparams);
     }
@@ -176,7 +176,7 @@ public abstract class MyAsyncTask<Params, Progress, Result>
         return this;
     }
 
-    public static void execute3(Runnable runnable)
+    public static void execute(Runnable runnable)
     {
         DEFAULT_EXECUTOR.execute(runnable);
     }

@@ -130,11 +130,9 @@ public class LoginTask implements StringsCallback {
 
 			Log.i(TAG, json);
 
-			Gson gson2 = new Gson();
-
 			if (json.contains("username")) {
 
-				loginBean = gson2.fromJson(json, LoginBean.class);
+				loginBean = gson.fromJson(json, LoginBean.class);
 
 
 				if (loginBean.getCode() == 0) {

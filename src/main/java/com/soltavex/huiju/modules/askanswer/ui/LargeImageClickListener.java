@@ -15,12 +15,12 @@ class LargeImageClickListener implements View.OnClickListener {
     final String imageUrl;
     final String origImageUrl;
 
-    LargeImageClickListener(AskDetailActivity askDetailActivit, ImageShowFragment imageShowFragment,
-            String string, String string2) {
-        this.activity = askDetailActivit;
-        this.fragment = imageShowFragment;
-        this.imageUrl = string;
-        this.origImageUrl = string2;
+    LargeImageClickListener(AskDetailActivity activity, ImageShowFragment fragment,
+            String imageUrl, String origImageUrl) {
+        this.activity = activity;
+        this.fragment = fragment;
+        this.imageUrl = imageUrl;
+        this.origImageUrl = origImageUrl;
     }
 
     @Override

@@ -22,7 +22,7 @@ class AlipayPayTask implements Runnable {
         // Blocks until the Alipay flow returns its raw result string.
         String result = alipay.pay(payInfo);
         Message msg = new Message();
-        // What 3 is the code CoursewareHandler2 parses as a payment result.
+        // What 3 is the code CoursewareFragmentHandler parses as a payment result.
         msg.what = 3;
         msg.obj = result;
         this.fragment.handler.sendMessage(msg);

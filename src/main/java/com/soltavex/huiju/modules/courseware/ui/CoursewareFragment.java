@@ -231,7 +231,7 @@ public class CoursewareFragment extends BaseFragment implements BundleCallback {
 	}
 
 	protected void initHandler() {
-		handler = new CoursewareHandler2(this);
+		handler = new CoursewareFragmentHandler(this);
 	}
 
 	@Override

@@ -16,10 +16,10 @@ import java.util.ArrayList;
 /**
  * Main-thread dispatcher for fragment results, keyed by Message.what.
  */
-class CoursewareHandler2 extends Handler {
+class CoursewareFragmentHandler extends Handler {
     final CoursewareFragment fragment;
 
-    CoursewareHandler2(CoursewareFragment fragment) {
+    CoursewareFragmentHandler(CoursewareFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -45,7 +45,6 @@ public class ExamActivity extends BaseActivity implements StringsCallback {
 	private static final String INFO_TYPE_TASK = "getInfoTypeTask";
 	private static final String TOP = "top";
 	private static final String BOTTOM = "bottom";
-	private static final String POSITION_KEY2 = "position";
 	private static final int MSG_DATA = 0;
 	private static final int MSG_NO_MORE = 1;
 	private static final int MSG_TYPES_LOADED = 3;
@@ -225,7 +224,7 @@ public class ExamActivity extends BaseActivity implements StringsCallback {
 						msr.what = MSG_DATA;
 						msr.obj = data;
 						Bundle bundle = new Bundle();
-						bundle.putString(POSITION_KEY2, position);
+						bundle.putString(POSITION_KEY, position);
 						msr.setData(bundle);
 						handler.sendMessage(msr);
 					}
@@ -261,7 +260,7 @@ public class ExamActivity extends BaseActivity implements StringsCallback {
 	 * already present by equals.
 	 */
 	void updateList(ArrayList<InfoListBean> data, Bundle bundle) {
-		if (bundle.getString(POSITION_KEY2).equals(TOP)) {
+		if (bundle.getString(POSITION_KEY).equals(TOP)) {
 			examList.clear();
 			examAdapter.notifyDataSetChanged();
 		}

@@ -34,7 +34,7 @@ public class ExamDetailActivity extends BaseActivity implements StringsCallback 
 	private static final int MSG_DETAIL_LOADED = 0;
 	private RelativeLayout waitCover;
 	private TextView waitContent;
-	private TextView titleView3;
+	private TextView examTitleView;
 	private TextView scoreView;
 	private TextView beginTimeView;
 	private TextView endTimeView;
@@ -83,7 +83,7 @@ public class ExamDetailActivity extends BaseActivity implements StringsCallback 
 		
 		waitCover = (RelativeLayout) findViewById(R.id.wait_cover);
 		waitContent = (TextView) findViewById(R.id.wait_content_tv);
-		titleView3 = (TextView) findViewById(R.id.exam_title);
+		examTitleView = (TextView) findViewById(R.id.exam_title);
 		scoreView = (TextView) findViewById(R.id.exam_scores);
 		beginTimeView = (TextView) findViewById(R.id.exam_begintime);
 		endTimeView = (TextView) findViewById(R.id.exam_endtime);
@@ -187,7 +187,7 @@ public class ExamDetailActivity extends BaseActivity implements StringsCallback 
 	 * Needs both examItem and a loaded examDetail.
 	 */
 	final void showDetail() {
-		titleView3.setText(examItem.getTitle());
+		examTitleView.setText(examItem.getTitle());
 		scoreView.setText(examItem.getScore()
 				+ getString(R.string.exam_score_unit));
 		beginTimeView.setText(examDetail.getStarttime());

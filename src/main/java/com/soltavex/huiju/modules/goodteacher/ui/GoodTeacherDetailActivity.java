@@ -100,8 +100,8 @@ public class GoodTeacherDetailActivity extends BaseActivity implements BundleCal
 		teacherName= getIntent().getStringExtra("teacher");
 		typeName = getIntent().getStringExtra("type");
 
-		initViews15();
 		initViews();
+		initHandler();
 		loadDetail();
 
 		pdfDownloader = new UpdateDownloader(this, handler);
@@ -151,7 +151,7 @@ public class GoodTeacherDetailActivity extends BaseActivity implements BundleCal
 		this.webView.addJavascriptInterface(object, name);
 	}
 
-	private void initViews15() {
+	private void initViews() {
 
 		LayoutInflater.from(this).inflate(R.layout.good_teacher_detail,
 		rootView);
@@ -510,8 +510,8 @@ public class GoodTeacherDetailActivity extends BaseActivity implements BundleCal
 		 }
 	}
 	
-	protected void initViews() {
-		handler = new GoodTeacherHandler2(this);
+	protected void initHandler() {
+		handler = new GoodTeacherDetailHandler(this);
 	}
 	
 	

@@ -10,11 +10,11 @@ import com.hybj.huiju.R;
  * Runs on the thread whose looper it was created on, so the activity calls below touch views from
  * that thread.
  */
-class GoodTeacherHandler2 extends Handler {
+class GoodTeacherDetailHandler extends Handler {
 	
 	final GoodTeacherDetailActivity activity;
 	
-	GoodTeacherHandler2(GoodTeacherDetailActivity activity){
+	GoodTeacherDetailHandler(GoodTeacherDetailActivity activity){
 		this.activity = activity;
 	}
 	

@@ -97,8 +97,8 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 
 	TaskFactory taskFactory = new TaskFactory();
 
-	private ImageLoader imageLoader2 = ImageLoader.getInstance();
-	private DisplayImageOptions displayOptions2;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
 
 	ArrayList<LoginBean.ADBean> adList = new ArrayList<LoginBean.ADBean>();
 	ArrayList<LoginBean.MenuBean> menuList = new ArrayList<LoginBean.MenuBean>();
@@ -195,11 +195,11 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 	@Override
 	protected void onCreate(Bundle bundle) {
 		// The order here matters: the banner task must exist before initMainViews schedules it,
-		// and the handler from initViews must exist before loadTasks, whose results are posted to
+		// and the handler from initHandler must exist before loadTasks, whose results are posted to
 		// it.
 		super.onCreate(bundle);
 		initAdTimer();
-		initViews();
+		initHandler();
 		// Ads are read before the main views are built, because initMainViews sizes the banner
 		// dots and adCount from adList.
 		loadAdList();
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 		bindService(intent, heartBeatConnection, BIND_AUTO_CREATE);
 		loginIm();
 
-		displayOptions2 = ImageOptionsFactory.getCoverOptions();
+		displayOptions = ImageOptionsFactory.getCoverOptions();
 		// The three calls differ only by label. Replies are told apart in onBundleResult by
 		// catalog "10" plus this label. The second argument matches the number of slots each
 		// section shows: two videos, four image-text items and two audios.
@@ -729,13 +729,13 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 		videoList = infoListBeans;
 		if (infoListBeans.size() > 0) {
 			InfoListBean infoListBean = infoListBeans.get(0);
-			imageLoader2.displayImage(infoListBean.getImg(), videoFirstImg, displayOptions2);
+			imageLoader.displayImage(infoListBean.getImg(), videoFirstImg, displayOptions);
 			videoFirstText.setText(infoListBean.getTitle());
 			videoFirst.setVisibility(View.VISIBLE);
 			videoArea.setVisibility(View.VISIBLE);
 			if (infoListBeans.size() > 1) {
 				infoListBean = infoListBeans.get(1);
-				imageLoader2.displayImage(infoListBean.getImg(), videoSecondImg, displayOptions2);
+				imageLoader.displayImage(infoListBean.getImg(), videoSecondImg, displayOptions);
 				videoSecondText.setText(infoListBean.getTitle());
 				videoSecond.setVisibility(View.VISIBLE);
 			} else {
@@ -755,13 +755,13 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 		bookList = infoListBeans;
 		if (infoListBeans.size() > 0) {
 			InfoListBean infoListBean = infoListBeans.get(0);
-			imageLoader2.displayImage(infoListBean.getImg(), bookFirstImg, displayOptions2);
+			imageLoader.displayImage(infoListBean.getImg(), bookFirstImg, displayOptions);
 			bookFirstText.setText(infoListBean.getTitle());
 			bookFirst.setVisibility(View.VISIBLE);
 			bookArea.setVisibility(View.VISIBLE);
 			if (infoListBeans.size() > 1) {
 				infoListBean = infoListBeans.get(1);
-				imageLoader2.displayImage(infoListBean.getImg(), bookSecondImg, displayOptions2);
+				imageLoader.displayImage(infoListBean.getImg(), bookSecondImg, displayOptions);
 				bookSecondText.setText(infoListBean.getTitle());
 				bookSecond.setVisibility(View.VISIBLE);
 			} else {
@@ -769,7 +769,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 			}
 			if (infoListBeans.size() > 2) {
 				infoListBean = infoListBeans.get(2);
-				imageLoader2.displayImage(infoListBean.getImg(), bookThirdImg, displayOptions2);
+				imageLoader.displayImage(infoListBean.getImg(), bookThirdImg, displayOptions);
 				bookThirdText.setText(infoListBean.getTitle());
 				bookThird.setVisibility(View.VISIBLE);
 			} else {
@@ -777,7 +777,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 			}
 			if (infoListBeans.size() > 3) {
 				infoListBean = infoListBeans.get(3);
-				imageLoader2.displayImage(infoListBean.getImg(), bookFourthImg, displayOptions2);
+				imageLoader.displayImage(infoListBean.getImg(), bookFourthImg, displayOptions);
 				bookFourthText.setText(infoListBean.getTitle());
 				bookFourth.setVisibility(View.VISIBLE);
 			} else {
@@ -793,13 +793,13 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 		audioList = infoListBeans;
 		if (infoListBeans.size() > 0) {
 			InfoListBean infoListBean = infoListBeans.get(0);
-			imageLoader2.displayImage(infoListBean.getImg(), audioFirstImg, displayOptions2);
+			imageLoader.displayImage(infoListBean.getImg(), audioFirstImg, displayOptions);
 			audioFirstText.setText(infoListBean.getTitle());
 			audioFirst.setVisibility(View.VISIBLE);
 			audioArea.setVisibility(View.VISIBLE);
 			if (infoListBeans.size() > 1) {
 				infoListBean = infoListBeans.get(1);
-				imageLoader2.displayImage(infoListBean.getImg(), audioSecondImg, displayOptions2);
+				imageLoader.displayImage(infoListBean.getImg(), audioSecondImg, displayOptions);
 				audioSecondText.setText(infoListBean.getTitle());
 				audioSecond.setVisibility(View.VISIBLE);
 			} else {
@@ -892,7 +892,7 @@ public class MainActivity extends BaseActivity implements StringsCallback, Bundl
 		}
 	}
 
-	protected void initViews() {
+	protected void initHandler() {
 		handler = new MainMessageHandler(this);
 	}
 

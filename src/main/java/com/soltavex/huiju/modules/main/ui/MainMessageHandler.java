@@ -49,11 +49,11 @@ class MainMessageHandler extends Handler {
 
 			// Assumes a non-empty list; the first entry is relabelled with catalog "7" before the
 			// screen opens.
-			InfoListBean tempInfoLis4 = ((InfoListBean) ((ArrayList) message.obj).get(0));
+			InfoListBean goodTeacherItem = ((InfoListBean) ((ArrayList) message.obj).get(0));
 
-			tempInfoLis4.setCatalog("7");
+			goodTeacherItem.setCatalog("7");
 
-			UIHelper.openGoodTeacherActivity(this.activity, tempInfoLis4);
+			UIHelper.openGoodTeacherActivity(this.activity, goodTeacherItem);
 			break;
 		case 0:
 			long time = SystemClock.uptimeMillis();
@@ -78,29 +78,29 @@ class MainMessageHandler extends Handler {
 		case 5:
 			activity.showWaitCover(false, null);
 
-			InfoListBean tempInfoList5 = ((InfoListBean) ((ArrayList) message.obj).get(0));
+			InfoListBean masterXuItem = ((InfoListBean) ((ArrayList) message.obj).get(0));
 
-			tempInfoList5.setCatalog("7");
+			masterXuItem.setCatalog("7");
 
-			UIHelper.openMasterXuActivity(this.activity, tempInfoList5);
+			UIHelper.openMasterXuActivity(this.activity, masterXuItem);
 			break;
 		case 6:
 			activity.showWaitCover(false, null);
 
-			InfoListBean tempInfoList6 = ((InfoListBean) ((ArrayList) message.obj).get(0));
+			InfoListBean heartDreamItem = ((InfoListBean) ((ArrayList) message.obj).get(0));
 
-			tempInfoList6.setCatalog("7");
+			heartDreamItem.setCatalog("7");
 
-			UIHelper.openHeartDreamActivity(this.activity, tempInfoList6);
+			UIHelper.openHeartDreamActivity(this.activity, heartDreamItem);
 			break;
 		case 7:
 			activity.showWaitCover(false, null);
 
-			InfoListBean tempInfoList7 = ((InfoListBean) ((ArrayList) message.obj).get(0));
+			InfoListBean readPlanItem = ((InfoListBean) ((ArrayList) message.obj).get(0));
 
-			tempInfoList7.setCatalog("7");
+			readPlanItem.setCatalog("7");
 
-			UIHelper.openReadPlanActivity(this.activity, tempInfoList7);
+			UIHelper.openReadPlanActivity(this.activity, readPlanItem);
 			break;
 		case 2:
 			activity.initialized = false;

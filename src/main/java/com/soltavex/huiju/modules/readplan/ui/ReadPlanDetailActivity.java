@@ -75,21 +75,21 @@ public class ReadPlanDetailActivity extends BaseActivity implements BundleCallba
 		selectedBook.setCatalog("2");
 		bookList = (ArrayList<InfoListBean>) getIntent().getSerializableExtra("books");
 
-		// Display options and preferences must exist before initViews23, which loads the cover
+		// Display options and preferences must exist before initViews, which loads the cover
 		// image and fills the exchange popup from saved values.
-		displayOptions4 = ImageOptionsFactory.createDisplayOptions();
+		displayOptions = ImageOptionsFactory.createDisplayOptions();
 		preferences = getSharedPreferences("huiju", MODE_PRIVATE);
 
-		// initViews23 runs before initViews, so the handler is still null while listeners are
-		// wired; nothing may post to it until initViews has run.
-		initViews23();
+		// initViews runs before initHandler, so the handler is still null while listeners are
+		// wired; nothing may post to it until initHandler has run.
 		initViews();
+		initHandler();
 
 		// The request result arrives through onBundleResult, which posts to the handler created in
-		// initViews, so loadDetail must follow it.
+		// initHandler, so loadDetail must follow it.
 		loadDetail();
 
-		// The dialog receives the handler, so it is built after initViews has assigned it.
+		// The dialog receives the handler, so it is built after initHandler has assigned it.
 		shareDialog = new UpdateDownloader(ReadPlanDetailActivity.this, handler);
 	}
 
@@ -113,7 +113,7 @@ public class ReadPlanDetailActivity extends BaseActivity implements BundleCallba
 	protected void onSaveInstanceState(Bundle outState) {
 	}
 
-	private void initViews23() {
+	private void initViews() {
 		/* 加载布局 */
 		LayoutInflater.from(this).inflate(R.layout.read_plan_detail, rootView);
 		titleView.setText(getString(R.string.func_read_plan));
@@ -127,7 +127,7 @@ public class ReadPlanDetailActivity extends BaseActivity implements BundleCallba
 		/* 书封面 */
 		bookImage = (ImageView) findViewById(R.id.book_img);
 		// The cover is shown from the list item straight away, before the detail request returns.
-		imageLoader4.displayImage(selectedBook.getImg(), bookImage, displayOptions4);
+		imageLoader.displayImage(selectedBook.getImg(), bookImage, displayOptions);
 		/* 书名 */
 		bookNameView = (TextView) findViewById(R.id.read_plan_book_name);
 		/* 作者 */
@@ -211,8 +211,8 @@ public class ReadPlanDetailActivity extends BaseActivity implements BundleCallba
 	}
 
 	/* ///////////////////////控件///////////////////////// */
-	private DisplayImageOptions displayOptions4;
-	private ImageLoader imageLoader4 = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	// 等待加载控制
 	private RelativeLayout waitCover;
 	private TextView waitContentView;
@@ -297,7 +297,7 @@ public class ReadPlanDetailActivity extends BaseActivity implements BundleCallba
 		// A credit price of 30 shows as "30分".
 		creditsView.setText("" + detailInfo.getCredit_price() + "分");
 
-		imageLoader4.displayImage(selectedBook.getImg(), bookImage, displayOptions4);
+		imageLoader.displayImage(selectedBook.getImg(), bookImage, displayOptions);
 		// A blank or whitespace-only author leaves the previous writer text in place.
 		if (detailInfo.getAuthor() != null && !detailInfo.getAuthor().trim().equals(""))
 			writerView.setText(detailInfo.getAuthor());
@@ -314,7 +314,7 @@ public class ReadPlanDetailActivity extends BaseActivity implements BundleCallba
 	}
 
 	/* 创建消息处理handler */
-	protected void initViews() {
+	protected void initHandler() {
 
 		handler = new DetailHandler(this);
 	}

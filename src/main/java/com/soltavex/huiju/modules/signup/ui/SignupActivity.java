@@ -50,7 +50,6 @@ public class SignupActivity extends BaseActivity
 
 	private static final String TOP = "top";
 	private static final String BOTTOM = "bottom";
-	private static final String POSITION_KEY3 = "position";
 
 	private static final int MSG_LIST_LOADED = 0;
 	private static final int MSG_NO_MORE_DATA = 1;
@@ -287,7 +286,7 @@ public class SignupActivity extends BaseActivity
 							Bundle bd = new Bundle();
 							// The position goes with the list so loadInfoList knows whether to
 							// clear first.
-							bd.putString(POSITION_KEY3, position);
+							bd.putString(POSITION_KEY, position);
 
 							msg.setData(bd);
 							handler.sendMessage(msg);
@@ -331,7 +330,7 @@ public class SignupActivity extends BaseActivity
 	 * already present.
 	 */
 	void loadInfoList(ArrayList<InfoListBean> list, Bundle params) {
-		String position = params.getString(POSITION_KEY3);
+		String position = params.getString(POSITION_KEY);
 
 		if (position.equals(TOP)) {
 			// 顶部刷新，要先清空list表

@@ -43,7 +43,7 @@ public class SignupDetailActivity extends BaseActivity
 	private RelativeLayout waitCover;
 	private TextView waitContent;
 
-	private TextView titleView4;
+	private TextView signupTitleView;
 	private TextView abstractView;
 	private TextView maxView;
 	private TextView beginView;
@@ -123,7 +123,7 @@ public class SignupDetailActivity extends BaseActivity
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setOnClickListener(new SignupDetailCancelClickListener(this));
 
-		titleView4 = (TextView)findViewById(R.id.signup_title);
+		signupTitleView = (TextView)findViewById(R.id.signup_title);
 		abstractView = (TextView)findViewById(R.id.signup_detail);
 		maxView = (TextView)findViewById(R.id.signup_max);
 		beginView = (TextView)findViewById(R.id.signup_begintime);
@@ -307,7 +307,7 @@ public class SignupDetailActivity extends BaseActivity
 	 */
 	final void loadDetail() {
 		if (detail != null) {
-			titleView4.setText(signupItem.getTitle());
+			signupTitleView.setText(signupItem.getTitle());
 			abstractView.setText(signupItem.getAbstracts());
 			// Prefixed with "" so the int is shown as text rather than taken as a string resource
 			// id.

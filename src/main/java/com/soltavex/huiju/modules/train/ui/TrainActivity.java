@@ -49,11 +49,6 @@ public class TrainActivity extends BaseActivity implements StringsCallback {
     
     private static final String TOP = "top";
     private static final String BOTTOM = "bottom";
-    /**
-     * This Bundle key carries "top" or "bottom" with each load result.
-     */
-    private static final String POSITION_KEY4 = "position";
-    
     private static final String logTag = "TrainActivity";
 
     /**
@@ -152,10 +147,10 @@ public class TrainActivity extends BaseActivity implements StringsCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // initViews creates the handler, so it must run before any message is sent below.
-        initViews();
+        // initHandler creates the handler, so it must run before any message is sent below.
+        initHandler();
 
-        initViews28();
+        initViews();
 
         // 接收消息列表
         ArrayList<InfoListBean> trains = (ArrayList<InfoListBean>) getIntent().
@@ -166,7 +161,7 @@ public class TrainActivity extends BaseActivity implements StringsCallback {
             // 如果发现传进来的有这个消息内容 那么就显示这个
             Message msg = new Message();
             Bundle position = new Bundle();
-            position.putString(POSITION_KEY4, "top");
+            position.putString(POSITION_KEY, "top");
             msg.setData(position);
             msg.what = 0;
             msg.obj = trains;
@@ -216,7 +211,7 @@ public class TrainActivity extends BaseActivity implements StringsCallback {
     /**
      * 初始化
      */
-    private void initViews28() {
+    private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(this);
         // The layout is inflated into rootView, so the findViewById calls below only work after
         // this line.
@@ -357,7 +352,7 @@ public class TrainActivity extends BaseActivity implements StringsCallback {
                             msg.what = MSG_LOAD_SUCCESS;
                             msg.obj = trains;
                             Bundle location = new Bundle();
-                            location.putString(POSITION_KEY4, position);
+                            location.putString(POSITION_KEY, position);
                             msg.setData(location);
                             handler.sendMessage(msg);
                         }
@@ -394,7 +389,7 @@ public class TrainActivity extends BaseActivity implements StringsCallback {
      */
     void updateTrainList(ArrayList<InfoListBean> trains, Bundle bundle) {
         // "top" clears the list first, so a refresh replaces it instead of adding to it.
-        if (bundle.getString(POSITION_KEY4).equals(TOP)) {
+        if (bundle.getString(POSITION_KEY).equals(TOP)) {
             this.trains.clear();
             adapter.notifyDataSetChanged();
         }
@@ -593,7 +588,7 @@ public class TrainActivity extends BaseActivity implements StringsCallback {
     /**
      * 创建消息处理器
      */
-    protected void initViews() {
+    protected void initHandler() {
         handler = new TrainHandler(this);
     }
 }
