@@ -455,54 +455,53 @@ public class ExamViewPaperAdapter extends PagerAdapter {
         qviewHolder.choicesGText = (TextView) currentItemView.findViewById(R.id.choices_g_text);
 
         qviewHolder.choicesArea.setVisibility(View.VISIBLE);
-        // Up to seven options (A–G). Listener names do not follow the letters: A uses
-        // CheckToggleListenerSeven, B uses One, through G using Six.
+        // Up to seven options (A–G), each with the toggle listener of its letter.
         if (bean.getChoices().size() > 0) {
             Choice choiceA = bean.getChoices().get(0);
             qviewHolder.choicesA.setVisibility(View.VISIBLE);
             qviewHolder.choicesAText.setText(choiceA.getChoice());
-            qviewHolder.choicesA.setOnClickListener(new CheckToggleListenerSeven(this, qviewHolder, bean));
+            qviewHolder.choicesA.setOnClickListener(new CheckToggleListenerA(this, qviewHolder, bean));
 
         }
         if (bean.getChoices().size() > 1) {
             Choice choiceB = bean.getChoices().get(1);
             qviewHolder.choicesB.setVisibility(View.VISIBLE);
             qviewHolder.choicesBText.setText(choiceB.getChoice());
-            qviewHolder.choicesB.setOnClickListener(new CheckToggleListenerOne(this, qviewHolder, bean));
+            qviewHolder.choicesB.setOnClickListener(new CheckToggleListenerB(this, qviewHolder, bean));
         }
         if (bean.getChoices().size() > 2) {
             Choice choiceC = bean.getChoices().get(2);
             qviewHolder.choicesC.setVisibility(View.VISIBLE);
             qviewHolder.choicesCText.setText(choiceC.getChoice());
-            qviewHolder.choicesC.setOnClickListener(new CheckToggleListenerTwo(this, qviewHolder, bean));
+            qviewHolder.choicesC.setOnClickListener(new CheckToggleListenerC(this, qviewHolder, bean));
         }
         if (bean.getChoices().size() > 3) {
             Choice choiceD = bean.getChoices().get(3);
             qviewHolder.choicesDDivider.setVisibility(View.VISIBLE);
             qviewHolder.choicesD.setVisibility(View.VISIBLE);
             qviewHolder.choicesDText.setText(choiceD.getChoice());
-            qviewHolder.choicesD.setOnClickListener(new CheckToggleListenerThree(this, qviewHolder, bean));
+            qviewHolder.choicesD.setOnClickListener(new CheckToggleListenerD(this, qviewHolder, bean));
         }
         if (bean.getChoices().size() > 4) {
             Choice choiceE = bean.getChoices().get(4);
             qviewHolder.choicesEDivider.setVisibility(View.VISIBLE);
             qviewHolder.choicesE.setVisibility(View.VISIBLE);
             qviewHolder.choicesEText.setText(choiceE.getChoice());
-            qviewHolder.choicesE.setOnClickListener(new CheckToggleListenerFour(this, qviewHolder, bean));
+            qviewHolder.choicesE.setOnClickListener(new CheckToggleListenerE(this, qviewHolder, bean));
         }
         if (bean.getChoices().size() > 5) {
             Choice choiceF = bean.getChoices().get(5);
             qviewHolder.choicesFDivider.setVisibility(View.VISIBLE);
             qviewHolder.choicesF.setVisibility(View.VISIBLE);
             qviewHolder.choicesFText.setText(choiceF.getChoice());
-            qviewHolder.choicesF.setOnClickListener(new CheckToggleListenerFive(this, qviewHolder, bean));
+            qviewHolder.choicesF.setOnClickListener(new CheckToggleListenerF(this, qviewHolder, bean));
         }
         if (bean.getChoices().size() > 6) {
             Choice choiceG = bean.getChoices().get(6);
             qviewHolder.choicesGDivider.setVisibility(View.VISIBLE);
             qviewHolder.choicesG.setVisibility(View.VISIBLE);
             qviewHolder.choicesGText.setText(choiceG.getChoice());
-            qviewHolder.choicesG.setOnClickListener(new CheckToggleListenerSix(this, qviewHolder, bean));
+            qviewHolder.choicesG.setOnClickListener(new CheckToggleListenerG(this, qviewHolder, bean));
         }
     }
 

@@ -516,7 +516,7 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
             SurveyGetBean.Choice choice = s.getChoices().get(0);
             holder.multiChoiceA.setVisibility(View.VISIBLE);
             holder.multiChoiceAText.setText(choice.getChoice());
-            holder.multiChoiceA.setOnClickListener(new CheckboxClickListener(this, holder,
+            holder.multiChoiceA.setOnClickListener(new ToggleCheckboxAListener(this, holder,
                     s));
         }
 
@@ -525,7 +525,7 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
             SurveyGetBean.Choice choice = s.getChoices().get(1);
             holder.multiChoiceB.setVisibility(View.VISIBLE);
             holder.multiChoiceBText.setText(choice.getChoice());
-            holder.multiChoiceB.setOnClickListener(new ToggleCheckbox1Listener(this,
+            holder.multiChoiceB.setOnClickListener(new ToggleCheckboxBListener(this,
                     holder, s));
         }
 
@@ -534,7 +534,7 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
             SurveyGetBean.Choice choice = s.getChoices().get(2);
             holder.multiChoiceC.setVisibility(View.VISIBLE);
             holder.multiChoiceCText.setText(choice.getChoice());
-            holder.multiChoiceC.setOnClickListener(new ToggleCheckbox2Listener(this,
+            holder.multiChoiceC.setOnClickListener(new ToggleCheckboxCListener(this,
                     holder, s));
         }
 
@@ -544,7 +544,7 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
             holder.multiChoiceDDivide.setVisibility(View.VISIBLE);
             holder.multiChoiceD.setVisibility(View.VISIBLE);
             holder.multiChoiceDText.setText(choice.getChoice());
-            holder.multiChoiceD.setOnClickListener(new ToggleCheckbox3Listener(this,
+            holder.multiChoiceD.setOnClickListener(new ToggleCheckboxDListener(this,
                     holder, s));
         }
 
@@ -554,7 +554,7 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
             holder.multiChoiceEDivide.setVisibility(View.VISIBLE);
             holder.multiChoiceE.setVisibility(View.VISIBLE);
             holder.multiChoiceEText.setText(choice.getChoice());
-            holder.multiChoiceE.setOnClickListener(new ToggleCheckbox4Listener(this,
+            holder.multiChoiceE.setOnClickListener(new ToggleCheckboxEListener(this,
                     holder, s));
         }
 
@@ -564,7 +564,7 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
             holder.multiChoiceFDivide.setVisibility(View.VISIBLE);
             holder.multiChoiceF.setVisibility(View.VISIBLE);
             holder.multiChoiceFText.setText(choice.getChoice());
-            holder.multiChoiceF.setOnClickListener(new ToggleCheckbox5Listener(this,
+            holder.multiChoiceF.setOnClickListener(new ToggleCheckboxFListener(this,
                     holder, s));
         }
 
@@ -574,7 +574,7 @@ public class SurveyViewPaperAdapter extends PagerAdapter {
             holder.multiChoiceGDivide.setVisibility(View.VISIBLE);
             holder.multiChoiceG.setVisibility(View.VISIBLE);
             holder.multiChoiceGText.setText(choice.getChoice());
-            holder.multiChoiceG.setOnClickListener(new ToggleCheckbox6Listener(this,
+            holder.multiChoiceG.setOnClickListener(new ToggleCheckboxGListener(this,
                     holder, s));
         }
     }

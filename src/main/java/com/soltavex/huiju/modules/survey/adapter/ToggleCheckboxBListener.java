@@ -8,13 +8,13 @@ import com.soltavex.huiju.modules.survey.bean.SurveyGetBean;
 /**
  * Wired to option B's control; its Boolean tag holds that option's checked state.
  */
-class ToggleCheckbox1Listener implements View.OnClickListener {
+class ToggleCheckboxBListener implements View.OnClickListener {
 
 	final SurveyViewPaperAdapter adapter;
 	final SurveyViewPaperAdapter.QuestionViewHolder holder;
 	final SurveyGetBean bean;
 	
-	ToggleCheckbox1Listener(SurveyViewPaperAdapter adapter, SurveyViewPaperAdapter.QuestionViewHolder holder, SurveyGetBean bean){
+	ToggleCheckboxBListener(SurveyViewPaperAdapter adapter, SurveyViewPaperAdapter.QuestionViewHolder holder, SurveyGetBean bean){
 		this.adapter = adapter;
 		this.holder = holder;
 		this.bean = bean;

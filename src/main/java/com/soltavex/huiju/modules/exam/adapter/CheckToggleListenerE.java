@@ -6,15 +6,15 @@ import com.hybj.huiju.R;
 import com.soltavex.huiju.modules.exam.bean.ExamGetBean;
 
 /**
- * Toggles one multi-choice box and repaints choicesFCheck. Every option tag, including hidden
- * options, must hold a Boolean or the save call throws.
+ * Toggles one multi-choice box and repaints choicesECheck. It assumes all seven option tags were
+ * set to Boolean before the view was shown.
  */
-class CheckToggleListenerFive implements View.OnClickListener {
+class CheckToggleListenerE implements View.OnClickListener {
     final ExamViewPaperAdapter adapter;
     final ExamViewPaperAdapter.QuestionViewHolder holder;
     final ExamGetBean bean;
 
-    CheckToggleListenerFive(ExamViewPaperAdapter adapter, ExamViewPaperAdapter.QuestionViewHolder holder, ExamGetBean bean) {
+    CheckToggleListenerE(ExamViewPaperAdapter adapter, ExamViewPaperAdapter.QuestionViewHolder holder, ExamGetBean bean) {
         this.adapter = adapter;
         this.holder = holder;
         this.bean = bean;
@@ -24,15 +24,15 @@ class CheckToggleListenerFive implements View.OnClickListener {
     public void onClick(View v) {
         // 切换tag的状态，达到点击的时候可以实现选中，再次点击取消选中的效果
         boolean currened = (boolean) v.getTag();
-        // Selection lives only in this tag; the drawable below is repainted from it, not from a
-        // separate field.
+        // Clicking twice restores the original tag, giving select and unselect from one handler.
         v.setTag(!currened);
         if ((boolean) v.getTag()) {
-            holder.choicesFCheck.setImageDrawable(adapter.resources.getDrawable(R.drawable.checkbox_focus));
+            holder.choicesECheck.setImageDrawable(adapter.resources.getDrawable(R.drawable.checkbox_focus));
         } else {
-            holder.choicesFCheck.setImageDrawable(adapter.resources.getDrawable(R.drawable.checkbox_nor));
+            holder.choicesECheck.setImageDrawable(adapter.resources.getDrawable(R.drawable.checkbox_nor));
         }
-        // Re-reading all seven tags means clearing a box is saved just like checking one.
+        // The whole selection is saved on each click, so the last click always leaves a consistent
+        // answer.
         adapter.saveMultiChoiceAnswer((boolean) holder.choicesA.getTag(), (boolean) holder.choicesB.getTag(), (boolean) holder.choicesC.getTag(), (boolean) holder.choicesD.getTag(), (boolean) holder.choicesE.getTag(), (boolean) holder.choicesF.getTag(), (boolean) holder.choicesG.getTag(), bean);
     }
 }

@@ -8,13 +8,13 @@ import com.soltavex.huiju.modules.survey.bean.SurveyGetBean;
 /**
  * Wired to option E's control; its Boolean tag holds that option's checked state.
  */
-class ToggleCheckbox4Listener implements View.OnClickListener {
+class ToggleCheckboxEListener implements View.OnClickListener {
 
 	final SurveyViewPaperAdapter adapter;
 	final SurveyViewPaperAdapter.QuestionViewHolder holder;
 	final SurveyGetBean bean;
 	
-	ToggleCheckbox4Listener(SurveyViewPaperAdapter adapter, SurveyViewPaperAdapter.QuestionViewHolder holder, SurveyGetBean bean){
+	ToggleCheckboxEListener(SurveyViewPaperAdapter adapter, SurveyViewPaperAdapter.QuestionViewHolder holder, SurveyGetBean bean){
 		this.adapter = adapter;
 		this.holder = holder;
 		this.bean = bean;

@@ -8,13 +8,13 @@ import com.soltavex.huiju.modules.survey.bean.SurveyGetBean;
 /**
  * Wired to option C's control; its Boolean tag holds that option's checked state.
  */
-class ToggleCheckbox2Listener implements View.OnClickListener {
+class ToggleCheckboxCListener implements View.OnClickListener {
 
 	final SurveyViewPaperAdapter adapter;
 	final SurveyViewPaperAdapter.QuestionViewHolder holder;
 	final SurveyGetBean bean;
 	
-	ToggleCheckbox2Listener(SurveyViewPaperAdapter adapter, SurveyViewPaperAdapter.QuestionViewHolder holder, SurveyGetBean bean){
+	ToggleCheckboxCListener(SurveyViewPaperAdapter adapter, SurveyViewPaperAdapter.QuestionViewHolder holder, SurveyGetBean bean){
 		this.adapter = adapter;
 		this.holder = holder;
 		this.bean = bean;

@@ -9,8 +9,8 @@ import com.soltavex.huiju.modules.survey.bean.SurveyGetBean;
  * Toggles one multi-choice checkbox and then re-saves the whole set of seven options for the
  * question.
  */
-class CheckboxClickListener implements View.OnClickListener {
-    CheckboxClickListener(SurveyViewPaperAdapter adapter, SurveyViewPaperAdapter.QuestionViewHolder holder, SurveyGetBean surveyGetBean) {
+class ToggleCheckboxAListener implements View.OnClickListener {
+    ToggleCheckboxAListener(SurveyViewPaperAdapter adapter, SurveyViewPaperAdapter.QuestionViewHolder holder, SurveyGetBean surveyGetBean) {
         this.adapter = adapter;
         this.holder = holder;
 

@@ -6,16 +6,15 @@ import com.hybj.huiju.R;
 import com.soltavex.huiju.modules.exam.bean.ExamGetBean;
 
 /**
- * Toggles one multi-choice box. The listener name and the image it updates differ: this one
- * repaints choicesBCheck. All seven tags must hold Boolean values before any click, or the casts
- * throw.
+ * Toggles one multi-choice box and repaints choicesFCheck. Every option tag, including hidden
+ * options, must hold a Boolean or the save call throws.
  */
-class CheckToggleListenerOne implements View.OnClickListener {
+class CheckToggleListenerF implements View.OnClickListener {
     final ExamViewPaperAdapter adapter;
     final ExamViewPaperAdapter.QuestionViewHolder holder;
     final ExamGetBean bean;
 
-    CheckToggleListenerOne(ExamViewPaperAdapter adapter, ExamViewPaperAdapter.QuestionViewHolder holder, ExamGetBean bean) {
+    CheckToggleListenerF(ExamViewPaperAdapter adapter, ExamViewPaperAdapter.QuestionViewHolder holder, ExamGetBean bean) {
         this.adapter = adapter;
         this.holder = holder;
         this.bean = bean;
@@ -25,16 +24,15 @@ class CheckToggleListenerOne implements View.OnClickListener {
     public void onClick(View v) {
         // 切换tag的状态，达到点击的时候可以实现选中，再次点击取消选中的效果
         boolean currened = (boolean) v.getTag();
-        // The tag itself is the selected state, so the drawable and the saved answer both read it
-        // back after the flip.
+        // Selection lives only in this tag; the drawable below is repainted from it, not from a
+        // separate field.
         v.setTag(!currened);
         if ((boolean) v.getTag()) {
-            holder.choicesBCheck.setImageDrawable(adapter.resources.getDrawable(R.drawable.checkbox_focus));
+            holder.choicesFCheck.setImageDrawable(adapter.resources.getDrawable(R.drawable.checkbox_focus));
         } else {
-            holder.choicesBCheck.setImageDrawable(adapter.resources.getDrawable(R.drawable.checkbox_nor));
+            holder.choicesFCheck.setImageDrawable(adapter.resources.getDrawable(R.drawable.checkbox_nor));
         }
-        // Passes all seven option states every time, so the saved answer always reflects the full
-        // current selection, not just this click.
+        // Re-reading all seven tags means clearing a box is saved just like checking one.
         adapter.saveMultiChoiceAnswer((boolean) holder.choicesA.getTag(), (boolean) holder.choicesB.getTag(), (boolean) holder.choicesC.getTag(), (boolean) holder.choicesD.getTag(), (boolean) holder.choicesE.getTag(), (boolean) holder.choicesF.getTag(), (boolean) holder.choicesG.getTag(), bean);
     }
 }

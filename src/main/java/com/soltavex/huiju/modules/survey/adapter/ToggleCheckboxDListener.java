@@ -8,13 +8,13 @@ import com.soltavex.huiju.modules.survey.bean.SurveyGetBean;
 /**
  * Wired to option D's control; its Boolean tag holds that option's checked state.
  */
-class ToggleCheckbox3Listener implements View.OnClickListener {
+class ToggleCheckboxDListener implements View.OnClickListener {
 
 	final SurveyViewPaperAdapter adapter;
 	final SurveyViewPaperAdapter.QuestionViewHolder holder;
 	final SurveyGetBean bean;
 	
-	ToggleCheckbox3Listener(SurveyViewPaperAdapter adapter, SurveyViewPaperAdapter.QuestionViewHolder holder, SurveyGetBean bean){
+	ToggleCheckboxDListener(SurveyViewPaperAdapter adapter, SurveyViewPaperAdapter.QuestionViewHolder holder, SurveyGetBean bean){
 		this.adapter = adapter;
 		this.holder = holder;
 		this.bean = bean;

@@ -6,15 +6,15 @@ import com.hybj.huiju.R;
 import com.soltavex.huiju.modules.survey.bean.SurveyGetBean;
 
 /**
- * Wired to option F's control; its Boolean tag holds that option's checked state.
+ * Wired to option G's control; its Boolean tag holds that option's checked state.
  */
-class ToggleCheckbox5Listener implements View.OnClickListener {
+class ToggleCheckboxGListener implements View.OnClickListener {
 
 	final SurveyViewPaperAdapter adapter;
 	final SurveyViewPaperAdapter.QuestionViewHolder holder;
 	final SurveyGetBean bean;
 	
-	ToggleCheckbox5Listener(SurveyViewPaperAdapter adapter, SurveyViewPaperAdapter.QuestionViewHolder holder, SurveyGetBean bean){
+	ToggleCheckboxGListener(SurveyViewPaperAdapter adapter, SurveyViewPaperAdapter.QuestionViewHolder holder, SurveyGetBean bean){
 		this.adapter = adapter;
 		this.holder = holder;
 		this.bean = bean;
@@ -25,9 +25,9 @@ class ToggleCheckbox5Listener implements View.OnClickListener {
 		// Every option's tag must already hold a Boolean, else the casts here and below throw.
 		v.setTag(!(Boolean)v.getTag());
 		if((Boolean) v.getTag()){
-			holder.multiChoiceFCheck.setImageDrawable(adapter.resources.getDrawable(R.drawable.checkbox_focus));
+			holder.multiChoiceGCheck.setImageDrawable(adapter.resources.getDrawable(R.drawable.checkbox_focus));
 		} else {
-			holder.multiChoiceFCheck.setImageDrawable(adapter.resources.getDrawable(R.drawable.checkbox_nor));
+			holder.multiChoiceGCheck.setImageDrawable(adapter.resources.getDrawable(R.drawable.checkbox_nor));
 		}
 		// Sends all seven option states, not just this one, so the stored answer always reflects
 		// the full selection.
