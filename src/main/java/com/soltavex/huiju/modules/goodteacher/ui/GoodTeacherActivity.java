@@ -20,7 +20,7 @@ import com.hybj.huiju.R;
 import com.soltavex.huiju.bean.InfoDetailBean;
 import com.soltavex.huiju.bean.InfoListBean;
 import com.soltavex.huiju.bean.InfoTypeBean;
-import com.soltavex.huiju.modules.goodteacher.a.GoodTeacherListAdapter;
+import com.soltavex.huiju.modules.goodteacher.adapter.GoodTeacherListAdapter;
 import com.soltavex.huiju.support.http.InfoController;
 import com.soltavex.huiju.support.task.BundleCallback;
 import com.soltavex.huiju.ui.activity.BaseActivity;

@@ -1,4 +1,4 @@
-package com.soltavex.huiju.modules.goodteacher.a;
+package com.soltavex.huiju.modules.goodteacher.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
