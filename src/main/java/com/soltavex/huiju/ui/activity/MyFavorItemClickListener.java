@@ -1,11 +1,8 @@
 package com.soltavex.huiju.ui.activity;
 
-import android.app.Activity;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.soltavex.huiju.bean.InfoDetailBean;
 import com.soltavex.huiju.bean.InfoListBean;
 import com.soltavex.huiju.bean.MyFavorBean;
 import com.soltavex.huiju.ui.UIHelper;
@@ -45,7 +42,7 @@ class MyFavorItemClickListener implements
             UIHelper.openNotifyDetailActivity(activity, infoBean);
         } else if (fb.getCatalog().equals("2")) {
 
-            UIHelper.openTrainDetailActivity((Activity) activity, infoBean, (InfoDetailBean) null, (Uri) null);
+            UIHelper.openTrainDetailActivity(activity, infoBean, null, null);
 
         }
     }

@@ -1,11 +1,8 @@
 package com.soltavex.huiju.modules.masterxu.ui;
 
-import android.app.Activity;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.soltavex.huiju.bean.InfoDetailBean;
 import com.soltavex.huiju.bean.InfoListBean;
 import com.soltavex.huiju.ui.UIHelper;
 
@@ -29,6 +26,6 @@ class MasterXuItemClickListener implements AdapterView.OnItemClickListener {
             activity.adapter.notifyDataSetChanged();
         }
 
-        UIHelper.openTrainDetailActivity((Activity) activity, bean, (InfoDetailBean) null, (Uri) null);
+        UIHelper.openTrainDetailActivity(activity, bean, null, null);
     }
 }
