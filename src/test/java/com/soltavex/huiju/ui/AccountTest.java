@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 account (password, log out) and J7 favourites from the mine screen; J8 comments on an item. */
+/** Account (password, log out) and favourites from the mine screen; comments on an item. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	@After

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9 the web page and statistics screens; J10 photos picked from the album for a question or a circle post. */
+/** The web page and statistics screens; photos picked from the album for a question or a circle post. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPhotoTest {
 	@After

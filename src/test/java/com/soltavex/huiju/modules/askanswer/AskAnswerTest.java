@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 questions and answers, from the main screen's menu 8 against the stub server. */
+/** Questions and answers, from the main screen's menu 8 against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AskAnswerTest {
 

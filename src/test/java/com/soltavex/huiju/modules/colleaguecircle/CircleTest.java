@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J16 colleague circle: the list, a post with album photos, a post's replies and approvals, delete. */
+/** Colleague circle: the list, a post with album photos, a post's replies and approvals, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
 	private Activity circle;

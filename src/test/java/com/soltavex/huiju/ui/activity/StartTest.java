@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 splash, prologue and auto-login; J2 the login screen; J3 the server setting. */
+/** Splash, prologue and auto-login; the login screen; the server setting. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private SharedPreferences prefs;

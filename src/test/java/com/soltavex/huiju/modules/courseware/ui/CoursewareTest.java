@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J20: courseware (menus 10 and 100): tabs by type, grids, pull to refresh, open, order and pay. */
+/** Courseware (menus 10 and 100): tabs by type, grids, pull to refresh, open, order and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursewareTest {
 	private CoursewareActivity screen;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J21: my credits and the ranking, from the mine screen. */
+/** My credits and the ranking, from the mine screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditTest {
 	private Activity mine;

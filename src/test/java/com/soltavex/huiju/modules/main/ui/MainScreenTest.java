@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J4: the main screen after login, its entries, and the background parts it starts. */
+/** The main screen after login, its entries, and the background parts it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	private MainActivity main;

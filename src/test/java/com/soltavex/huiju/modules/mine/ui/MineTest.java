@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J5: the mine screen, opened from the main screen's portrait. */
+/** The mine screen, opened from the main screen's portrait. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 	private Activity main;
