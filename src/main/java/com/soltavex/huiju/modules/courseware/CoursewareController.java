@@ -46,7 +46,6 @@ public class CoursewareController implements StringsCallback {
 
     private CallbackTask listTask;
     private volatile int listGeneration;
-    private final ThreadLocal<String> runningListGeneration = new ThreadLocal<String>();
     private CallbackTask detailTask;
     private CallbackTask orderTask;
 
@@ -98,7 +97,7 @@ public class CoursewareController implements StringsCallback {
      * Runs on a worker thread; reports 0 with data, 2 for no more rows at the bottom, 100 on any
      * failure.
      */
-    private void fetchCoursewareList(String begin, String position) {
+    private void fetchCoursewareList(String begin, String position, String generation) {
         Bundle result = new Bundle();
         result.putString("type", "infoListData");
         try {
@@ -133,31 +132,30 @@ public class CoursewareController implements StringsCallback {
                     // list.
                     if (position.equals("bottom")
                             && (newRelations == null || newRelations.size() == 0)) { //向上加载，但已经没有更多结果
-                        reportList(2, result);
+                        reportList(generation, 2, result);
                     } else {
                         result.putString("position", position);
                         result.putSerializable("data", newRelations);
-                        reportList(0, result);
+                        reportList(generation, 0, result);
                     }
                 } else {
                     result.putString("error", responseBean.getFailinfo());
-                    reportList(100, result);
+                    reportList(generation, 100, result);
                 }
             } else {
                 result.putString("error", "data is invalid");
-                reportList(100, result);
+                reportList(generation, 100, result);
             }
         } catch (Exception e) {
             // Errors from the network or from parsing also come back as code 100 with the
             // exception message.
             result.putString("error", e.getMessage());
-            reportList(100, result);
+            reportList(generation, 100, result);
         }
     }
 
-    private synchronized void reportList(int code, Bundle result) {
-        String generation = runningListGeneration.get();
-        if (generation == null || generation.equals(String.valueOf(listGeneration))) {
+    private synchronized void reportList(String generation, int code, Bundle result) {
+        if (generation.equals(String.valueOf(listGeneration))) {
             listListener.onBundleResult(code, result);
         }
     }
@@ -256,12 +254,7 @@ public class CoursewareController implements StringsCallback {
         // throws.
         if (params.length >= 1) {
             if (params[0].equals(GET_COURSEWARE_LIST_ACTION)) {
-                runningListGeneration.set(params.length > 3 ? params[3] : null);
-                try {
-                    fetchCoursewareList(params[1], params[2]);
-                } finally {
-                    runningListGeneration.remove();
-                }
+                fetchCoursewareList(params[1], params[2], params[3]);
             } else if (params[0].equals(GET_COURSEWARE_DETAIL_ACTION)) {
                 fetchCoursewareDetail();
             } else if (params[0].equals(CREATE_ORDER_ACTION)) {
