@@ -155,6 +155,8 @@ public class AccountTest {
 		assertTrue(popup.findViewById(R.id.send_comment).isEnabled());
 		popup.findViewById(R.id.send_comment).performClick();
 		toast("评论发表成功");
+		Thread.sleep(500); // the reload is back by now, but the shown list may change only on the main thread
+		assertEquals(3, l.getAdapter().getCount());
 		App.waitFor(() -> l.getAdapter().getCount() == 4);
 		assertEquals("已阅，按时值班。|收到，谢谢！|", rows(l, R.id.comment_content));
 	}

@@ -145,8 +145,8 @@ public class CommentsActivity extends BaseActivity implements StringsCallback{
             loadTask.executeOnExecutor(MyAsyncTask.EXECUTOR, new String[]{GET_COMMENTS_TASK, TOP_MODE});
         }
 
-        // The adapter is built on the same list object that loadComments later clears and fills,
-        // so updates reach it without a new adapter.
+        // The adapter is built on the list shown first; each load hands the handler a new list,
+        // which it rebinds the adapter to.
         adapter = new CommentListAdapter(this, comments);
 		
 		listView.setAdapter(adapter);
@@ -279,8 +279,11 @@ public class CommentsActivity extends BaseActivity implements StringsCallback{
 			if (responseData.contains("comments")) {
 				commentBean = new Gson().fromJson(responseData, CommentBean.class);
 				if (commentBean.getCode() == 0) {
+					// The page is merged into a copy; the handler rebinds the adapter to it on the
+					// main thread, so the list that the view shows never changes under it.
+					ArrayList<CommentBean> loaded = new ArrayList<CommentBean>(comments);
 					if (mode.equals(TOP_MODE)) {
-						comments.clear();
+						loaded.clear();
 					}
 					// Only a bottom load with an empty page reports no more data; an empty top
 					// load falls through, clears the list and still posts MSG_LOAD_OK so the view
@@ -292,10 +295,11 @@ public class CommentsActivity extends BaseActivity implements StringsCallback{
 							// Relies on CommentBean equality to drop comments already present,
 							// which matters when a page overlaps what a bottom load already
 							// fetched.
-							if (!comments.contains(bean)) {
-								comments.add(bean);
+							if (!loaded.contains(bean)) {
+								loaded.add(bean);
 							}
 						}
+						comments = loaded;
 						formatPublishTimes();
 						handler.sendEmptyMessage(MSG_LOAD_OK);
 					}
