@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loads thumbnails off the main thread and keeps them in a soft-reference cache keyed by path.
@@ -25,9 +25,9 @@ public class ImageLoader {
 	public final String tag = getClass().getSimpleName();
 	/**
 	 * Values are soft references, so the system may clear a bitmap under memory pressure while the
-	 * key stays in the map.
+	 * key stays in the map. The load threads write it while display reads it on the main thread.
 	 */
-	private HashMap<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
+	private ConcurrentHashMap<String, SoftReference<Bitmap>> cache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 
 	/**
 	 * Bitmap加入缓存

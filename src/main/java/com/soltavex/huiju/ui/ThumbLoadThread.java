@@ -57,10 +57,9 @@ class ThumbLoadThread extends Thread {
 		if (this.bitmap == null)
 			this.bitmap = ColleagueAddSubjectActivity.a;// 1.没有发现文件，无法解析，使用默认
 		Log.e(this.loader.tag, "-------thumb------" + this.bitmap);
-		// Runs on this worker thread while display reads the same HashMap on the main thread.
+		// Runs on this worker thread while display reads the same concurrent map on the main thread.
 		this.loader.cacheBitmap(this.cacheKey, this.bitmap);
-		// The callback is posted to the handler so it runs on the thread that created the loader.
-		if (this.callback != null)
-			this.loader.handler.post(new ThumbCallbackTask(this));
+		// The result is posted to the handler so it is shown on the thread that created the loader.
+		this.loader.handler.post(new ThumbCallbackTask(this));
 	}
 }
