@@ -248,13 +248,13 @@ public class AskAnswerController implements StringsCallback {
 		Bundle bundle = new Bundle();
 		bundle.putString("type", "infoListData");
 
-		if (!from.equals("top")) {
-			begin = Integer.parseInt(startPosition);
-		}
-
 		// 发送请求获取数据
 		Message msg = new Message();
 		try {
+			if (!from.equals("top")) {
+				begin = Integer.parseInt(startPosition);
+			}
+
 			HttpClient httpClient = new HttpClient();
 
 			AskListRequestBean payloadBean = new AskListRequestBean();

@@ -203,12 +203,12 @@ public class SurveyTaskController implements StringsCallback {
         Bundle args = new Bundle();
         args.putString("type", "infoListData");
 
-        if (!position.equals("top")) {
-            currentPage = Integer.parseInt(begin);
-        }
-
         Message msg = new Message();
         try {
+            if (!position.equals("top")) {
+                currentPage = Integer.parseInt(begin);
+            }
+
             HttpClient client = new HttpClient();
             InfoListRequestBean request = new InfoListRequestBean();
             request.setBegin(currentPage);
